@@ -47,7 +47,7 @@ public class AssetShapeDescriptor extends ChoicePropertySource
 	protected GSNShape createAssetShape(ArgumentAsset asset, String label)
 	{
 		GSNShape assetShape = GSNNotationFactory.eINSTANCE.createGSNShape();
-		assetShape.getModelElements().add(asset);
+		assetShape.getModelElement().add(asset);
 		if (asset instanceof net.dalvavo.gsn.model.Module)
 		{
 			asset.setIdentifier(label);

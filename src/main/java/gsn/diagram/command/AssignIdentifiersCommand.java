@@ -50,7 +50,7 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 	protected EditingDomain editingDomain;
 	protected List<GSNShape> shapes;
 	protected List<ArgumentAsset> assets;
-	protected LayoutPolicy policy = LayoutPolicy.DEFAULT;
+	protected LayoutPolicy policy = LayoutPolicy.INSTANCE;
 
 	public AssignIdentifiersCommand(EditingDomain editingDomain, List<GSNShape> shapes) {
 		this.editingDomain = editingDomain;
@@ -64,7 +64,7 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 			return false;
 		}
 		
-		assignIdentifiers(policy.orderShapes(shapes));
+		assignIdentifiers(policy.findRoots(shapes));
 
 		return super.prepare();
 	}
@@ -76,14 +76,14 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 		// duplicate check.
 		assets = shapes.stream()
 				.map(shape -> {
-					return (ArgumentAsset)GraphUtil.elementOf(shape, ArgumentAsset.class);
+					return (ArgumentAsset)GraphUtil.getModelElement(shape, ArgumentAsset.class);
 				})
 				.collect(Collectors.toList());
 
 		// Every supported element class starts at 1 and each class counts on its own, e.g. G1, S1,
 		// G2.
 		Map<EClass, Integer> idCounter = initialCounters();
-		Comparator<GSNShape> comparator = policy.successorComparator();
+		Comparator<GSNShape> comparator = policy.createPositionComparator();
 		Set<GSNShape> touched = new HashSet<>();
 
 		for (GSNShape orderedShape : orderedShapes) {
@@ -162,13 +162,13 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 		}
 
 		private Stream<Edge> relationEdges(DiagramElement diagramElement) {
-			return GraphUtil.edgesOf(diagramElement)
-					.filter(edge -> GraphUtil.isOfType(edge, Relationship.class));
+			return GraphUtil.streamOutgoingEdges(diagramElement)
+					.filter(edge -> GraphUtil.hasModelElementOfType(edge, Relationship.class));
 		}
 
 		private Stream<GSNDecoratorShape> claimPointShapes(DiagramElement diagramElement) {
-			return StreamUtil.streamOf(diagramElement.getOwnedElement(), GSNDecoratorShape.class)
-					.filter(shape -> GraphUtil.isOfType(shape, AssuranceClaimPoint.class));
+			return StreamUtil.ofType(diagramElement.getOwnedElements(), GSNDecoratorShape.class)
+					.filter(shape -> GraphUtil.hasModelElementOfType(shape, AssuranceClaimPoint.class));
 		}
 	}
 
@@ -177,10 +177,10 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 		if (touched.contains(shape)) {
 			return;
 		}
-		ArgumentationElement element = GraphUtil.elementOf(shape, ArgumentationElement.class);
+		ArgumentationElement element = GraphUtil.getModelElement(shape, ArgumentationElement.class);
 		String id = generateId(element, idCounters);
 		append(SetCommand.create(editingDomain, element, 
-				GSNPackage.Literals.ARGUMENTATION_ELEMENT__IDENTIFIER, 
+				GSNPackage.Literals.GSN_ELEMENT__IDENTIFIER, 
 				id));
 		touched.add(shape);
 	}
@@ -207,7 +207,7 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 		final EObject container = element.eContainer();
 		if (container instanceof Module) {
 			return StreamUtil
-					.streamOf(((Module)container).getArgumentElements(), ArgumentAsset.class)
+					.streamOf(((Module)container).getElements(), ArgumentAsset.class)
 					.anyMatch(e -> !assets.contains(e) && Objects.equals(e.getIdentifier(), id));
 		}
 		// An element outside a Module is never considered a duplicate.

@@ -1,11 +1,12 @@
 package gsn.diagram.command;
 
+import com.google.common.collect.Iterables;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
 import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNShape;
-import net.dalvavo.notation.Edge;
+import net.dalvavo.dd.di.Edge;
 
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.common.util.BasicEList;
@@ -66,7 +67,7 @@ public class CommentCommand extends CompoundCommand {
                     return null;
                 }
 
-                for (GSNElement e : shape.getGSNElements()) {
+                for (GSNElement e : Iterables.filter(shape.getModelElement(), GSNElement.class)) {
                     if (e instanceof Comment) {
                         return (Comment) e;
                     }
@@ -100,7 +101,7 @@ public class CommentCommand extends CompoundCommand {
     private EList<GSNElement> collectElements() {
         EList<GSNElement> elements = new UniqueEList<>();
 
-        for (Edge edge : NotationUtil.getEdges(shape)) {
+        for (Edge edge : GraphUtil.getConnectedEdges(shape)) {
             // Every edge of the shape counts, whatever its direction; only the target end's model
             // elements are collected.
             for (EObject element : edge.getTarget().getModelElement()) {

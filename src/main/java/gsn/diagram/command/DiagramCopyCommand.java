@@ -27,7 +27,7 @@ public class DiagramCopyCommand extends ElementCopyCommand {
 		super.addCreateCopyCommands(command, descendant);
 		// diagram elements also copy the model element they show
 		if (descendant instanceof GSNDiagramElement) {
-			EObject modelElement = GraphUtil.getElement((GSNDiagramElement) descendant);
+			EObject modelElement = GraphUtil.getModelElement((GSNDiagramElement) descendant);
 			// Diagram elements without a model element copy only themselves.
 			if (modelElement != null) {
 				appendCopyCommands(command, modelElement);

@@ -1,5 +1,6 @@
 package gsn.diagram.command;
 
+import com.google.common.collect.Iterables;
 import java.util.Comparator;
 
 import net.dalvavo.gsn.model.Comment;
@@ -66,7 +67,7 @@ public class DiagramElementComparatorProvider extends ItemComparatorProvider
 	 */
 	protected GSNElement getFirstNonCommentElement(GSNDiagramElement diagramElement)
 	{
-		for (GSNElement element : diagramElement.getElements())
+		for (GSNElement element : Iterables.filter(diagramElement.getModelElement(), GSNElement.class))
 		{
 			if (!(element instanceof Comment))
 			{

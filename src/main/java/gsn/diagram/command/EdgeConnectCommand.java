@@ -67,13 +67,13 @@ public class EdgeConnectCommand extends CompoundCommand {
     public void execute() {
         // The ends are captured before execution so a change made by the child commands can be
         // detected afterwards.
-        GSNDiagramElement oldOwner = edge.getSourceElement();
-        GSNDiagramElement oldTarget = edge.getTargetElement();
+        GSNDiagramElement oldOwner = edge.getSource();
+        GSNDiagramElement oldTarget = edge.getTarget();
 
         super.execute();
 
-        GSNDiagramElement owner = edge.getSourceElement();
-        GSNDiagramElement target = edge.getTargetElement();
+        GSNDiagramElement owner = edge.getSource();
+        GSNDiagramElement target = edge.getTarget();
 
         // The relationship source is rewritten only if the source end actually changed, to a
         // non-null element.
@@ -95,7 +95,7 @@ public class EdgeConnectCommand extends CompoundCommand {
     }
 
     private boolean canConnect() {
-        Relationship r = GraphUtil.adapt(edge, Relationship.class);
+        Relationship r = GraphUtil.getModelElement(edge, Relationship.class);
 
         // Source and target are resolved as they will be after the move: the moved side uses the
         // new element, the other side keeps the current end.
@@ -116,27 +116,27 @@ public class EdgeConnectCommand extends CompoundCommand {
     }
 
     private EObject resolveSource() {
-        if (EdgeEndpointCommand.SOURCE_SIDE == side) {
-            return GraphUtil.adapt(element, EObject.class);
-        } else if (EdgeEndpointCommand.TARGET_SIDE == side) {
-            return GraphUtil.adapt(edge.getSourceElement(), EObject.class);
+        if (EdgeEndpointCommand.SOURCE == side) {
+            return GraphUtil.getModelElement(element, EObject.class);
+        } else if (EdgeEndpointCommand.TARGET == side) {
+            return GraphUtil.getModelElement(edge.getSource(), EObject.class);
         } else {
             return null;
         }
     }
 
     private EObject resolveTarget() {
-        if (EdgeEndpointCommand.SOURCE_SIDE == side) {
-            return GraphUtil.adapt(edge.getTargetElement(), EObject.class);
-        } else if (EdgeEndpointCommand.TARGET_SIDE == side) {
-            return GraphUtil.adapt(element, EObject.class);
+        if (EdgeEndpointCommand.SOURCE == side) {
+            return GraphUtil.getModelElement(edge.getTarget(), EObject.class);
+        } else if (EdgeEndpointCommand.TARGET == side) {
+            return GraphUtil.getModelElement(element, EObject.class);
         } else {
             return null;
         }
     }
 
     private EObject resolveOwner() {
-        return GraphUtil.adapt(edge.getSourceElement(), EObject.class);
+        return GraphUtil.getModelElement(edge.getSource(), EObject.class);
     }
 
     private void setReference(EObject owner, EObject referred, EReference reference) {

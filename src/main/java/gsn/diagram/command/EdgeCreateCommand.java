@@ -1,5 +1,6 @@
 package gsn.diagram.command;
 
+import net.dalvavo.gsn.notation.GSNNotationPackage;
 import java.util.Collections;
 
 import net.dalvavo.dd.dc.Bounds;
@@ -68,13 +69,13 @@ public class EdgeCreateCommand extends CompoundCommand {
 
         // The edge is bound to the relationship before being created so its model element is set
         // when the child command runs.
-        edge.getGsnElements().add(relationship);
+        edge.getModelElement().add(relationship);
 
         DiagramElement parent = findParentElement(diagram, shape);
 
         // Index 0 inserts the edge first among the parent's owned elements.
         append(CreateChildCommand.create(editingDomain, parent,
-                new CommandParameter(parent, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, edge, 0), Collections.singleton(parent)));
+                new CommandParameter(parent, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, edge, 0), Collections.singleton(parent)));
 
         // The edge follows the direction of the relationship.
         if (relationship.getSource() == asset) {
@@ -93,14 +94,14 @@ public class EdgeCreateCommand extends CompoundCommand {
     protected GSNShape findOrCreateShape(GSNDiagram diagram) {
         // An existing shape for the asset in this diagram is reused unless it is marked as not
         // reusable; only otherwise is a new one created.
-        for (GSNShape shape: (Iterable<GSNShape>) (Iterable) GraphUtil.findDiagramElementsIn(asset, diagram, GSNShape.class)) {
+        for (GSNShape shape: (Iterable<GSNShape>) (Iterable) GraphUtil.getDiagramElements(asset, diagram, GSNShape.class)) {
             if (!ShapeUtil.isNotReusable(shape)) {
                 return shape;
             }
         }
 
         GSNShape shape = GSNNotationFactory.eINSTANCE.createGSNShape();
-        shape.getGsnElements().add(asset);
+        shape.getModelElement().add(asset);
 
         Point point = computeNewPosition();
 
@@ -112,7 +113,7 @@ public class EdgeCreateCommand extends CompoundCommand {
     protected DiagramElement findParentElement(GSNDiagram diagram, GSNShape shape) {
         // The edge is owned by the innermost element holding both ends, falling back to the
         // diagram when there is none.
-        DiagramElement container = GraphUtil.findCommonOwner(source, shape);
+        DiagramElement container = (DiagramElement) EcoreHelper.findCommonAncestor(source, shape);
 
         return (container != null ? container : diagram);
     }

@@ -28,7 +28,7 @@ public class EdgeRemovalCommandFactory implements CommandFactory<GSNEdge>
 		{
 			return null;
 		}
-		return ElementCommands.delete(domain, shapes);
+		return ElementCommands.createDeleteCommand(domain, shapes);
 	}
 
 }

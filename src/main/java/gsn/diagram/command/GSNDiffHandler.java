@@ -1,5 +1,6 @@
 package gsn.diagram.command;
 
+import net.dalvavo.notation.NotationPackage;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Sets;
 
@@ -25,13 +26,13 @@ public class GSNDiffHandler extends DiffExtensionHandler {
      * Multi-valued features which may still be treated as mandatory.
      */
     private static final Set<EStructuralFeature> multiValuedFeatures = Collections
-            .unmodifiableSet(Sets.newHashSet(GSNNotationPackage.Literals.DECORATORS));
+            .unmodifiableSet(Sets.newHashSet(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS));
 
     /**
      * Features which are treated as required.
      */
     private static final Set<EStructuralFeature> requiredFeatures = Collections
-            .unmodifiableSet(Sets.newHashSet(GSNNotationPackage.Literals.DECORATORS));
+            .unmodifiableSet(Sets.newHashSet(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS));
 
     @Override
     public boolean handles(Diff diff) {
@@ -105,7 +106,7 @@ public class GSNDiffHandler extends DiffExtensionHandler {
             }
             // Differences of the same match on the decorator style feature.
             final Iterator<Diff> differencesInMatch = Iterators.filter(diff.getMatch().getDifferences().iterator(),
-                    input -> MatchUtil.getStructuralFeature(input) == GSNNotationPackage.Literals.DECORATOR_STYLE && input.getSource() == diff.getSource() && predicate.test(input));
+                    input -> MatchUtil.getStructuralFeature(input) == NotationPackage.Literals.DIAGRAM_ELEMENT__REFERENCE_STYLE && input.getSource() == diff.getSource() && predicate.test(input));
             // Differences on the decorator value itself.
             final Comparison comparison = ComparisonUtil.getComparison(diff);
             // The diff's value is taken as the decorator object whose own changes must travel with
@@ -128,7 +129,7 @@ public class GSNDiffHandler extends DiffExtensionHandler {
     private boolean isDecoratorDiff(Diff diff) {
         // Only diffs on DECORATORS whose container is a GSNDecoratorShape take part in the
         // decorator grouping below.
-        if (MatchUtil.getStructuralFeature(diff) == GSNNotationPackage.Literals.DECORATORS) {
+        if (MatchUtil.getStructuralFeature(diff) == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS) {
             EObject parent = MatchUtil.getContainer(ComparisonUtil.getComparison(diff), diff);
             return parent instanceof GSNDecoratorShape;
         }
@@ -157,7 +158,7 @@ public class GSNDiffHandler extends DiffExtensionHandler {
     protected Iterator<Diff> getRelatedDifferences(DifferenceKind kind, Diff diff) {
         Iterator<Diff> superDiffs = super.getRelatedDifferences(kind, diff);
         // DecoratorShape deletion diff should merge decorator's deletion diff
-        if (MatchUtil.getStructuralFeature(diff) == GSNNotationPackage.Literals.DECORATORS && kind == DifferenceKind.DELETE) {
+        if (MatchUtil.getStructuralFeature(diff) == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS && kind == DifferenceKind.DELETE) {
             final Comparison comparison = ComparisonUtil.getComparison(diff);
             final EObject decoratorInMatch = (EObject) MatchUtil.getValue(diff);
             final Iterator<Diff> differencesOnDecorator = Iterators.filter(comparison.getDifferences(decoratorInMatch).iterator(),

@@ -62,7 +62,7 @@ public class GSNLayoutCommand extends CompoundCommand {
     protected List<GSNShape> shapes;
     protected GSNDiagram diagram;
     protected BoundsCache boundsCalculator = new BoundsCache();
-    protected LayoutPolicy layoutPolicy = LayoutPolicy.DEFAULT;
+    protected LayoutPolicy layoutPolicy = LayoutPolicy.INSTANCE;
     /**
      * Positions are computed here and turned into move commands only after every root has been
      * laid out.
@@ -83,7 +83,7 @@ public class GSNLayoutCommand extends CompoundCommand {
         }
 
         // layout root circuits.
-        List<GSNShape> rootShapes = layoutPolicy.getRoots(shapes);
+        List<GSNShape> rootShapes = layoutPolicy.findDiagramRoots(shapes);
         // Shapes are placed before edges are routed, since routing reads the computed positions.
         layoutRoots(rootShapes);
 
@@ -141,19 +141,19 @@ public class GSNLayoutCommand extends CompoundCommand {
         // Targets are sorted by the layout policy, which fixes the left-to-right order of
         // siblings.
         return GraphUtil.streamOutgoingEdges(shape).
-                filter(input -> GraphUtil.hasModelType(input, relationClass)).
+                filter(input -> GraphUtil.hasModelElementOfType(input, relationClass)).
                 filter(input -> input.getTarget() instanceof GSNShape).
                 map(input -> (GSNShape) input.getTarget()).
-                sorted(layoutPolicy.getComparator()).
+                sorted(layoutPolicy.createPositionComparator()).
                 collect(Collectors.toList());
     }
 
     private List<GSNShape> getEdgeSources(GSNShape shape, Class<? extends Relationship> relationClass) {
         return GraphUtil.streamIncomingEdges(shape).
-                filter(input -> GraphUtil.hasModelType(input, relationClass)).
+                filter(input -> GraphUtil.hasModelElementOfType(input, relationClass)).
                 filter(input -> input.getSource() instanceof GSNShape).
                 map(input -> (GSNShape) input.getSource()).
-                sorted(layoutPolicy.getComparator()).
+                sorted(layoutPolicy.createPositionComparator()).
                 collect(Collectors.toList());
     }
 
@@ -167,11 +167,11 @@ public class GSNLayoutCommand extends CompoundCommand {
             // a gap of 40, so the default 50 is kept.
             double gap = LEVEL_GAP;
             for (GSNEdge edge : Iterables.filter(GraphUtil.getOutgoingEdges(parent), GSNEdge.class)) {
-                if (edge.getTarget() == shape && GraphUtil.hasModelType(edge, SupportedBy.class)) {
+                if (edge.getTarget() == shape && GraphUtil.hasModelElementOfType(edge, SupportedBy.class)) {
                     GSNDecoratorShape decorator = Iterables.getFirst(Iterables.filter(
-                            ((GSNDiagramElement) ((edge.getLinkedElement() == null) ? edge : edge.getLinkedElement())).getDecorators(), GSNDecoratorShape.class), null);
+                            ((GSNDiagramElement) ((edge.getGroup() == null) ? edge : edge.getGroup())).getOwnedElements(), GSNDecoratorShape.class), null);
                     if (decorator != null) {
-                        if (edge.getLinkedElement() == null) {
+                        if (edge.getGroup() == null) {
                             Dimension decoratorSize = getSize(decorator);
                             if (gap < decoratorSize.getHeight() * 2) {
                                 gap = decoratorSize.getHeight() * 2;
@@ -251,9 +251,9 @@ public class GSNLayoutCommand extends CompoundCommand {
 
             for (GSNShape shape : children) {
                 for (GSNEdge edge : Iterables.filter(GraphUtil.getIncomingEdges(shape), GSNEdge.class)) {
-                    if (edge.getSourceElement() == parent && GraphUtil.hasModelType(edge, InContextOf.class)) {
+                    if (edge.getSource() == parent && GraphUtil.hasModelElementOfType(edge, InContextOf.class)) {
                         GSNDecoratorShape decorator = Iterables.getFirst(Iterables.filter(
-                                ((GSNDiagramElement) ((edge.getLinkedElement() == null) ? edge : edge.getLinkedElement())).getDecorators(), GSNDecoratorShape.class), null);
+                                ((GSNDiagramElement) ((edge.getGroup() == null) ? edge : edge.getGroup())).getOwnedElements(), GSNDecoratorShape.class), null);
                         if (decorator != null) {
                             Dimension decoratorSize = getSize(decorator);
                             if (gap < decoratorSize.getWidth() * 2) {
@@ -336,7 +336,7 @@ public class GSNLayoutCommand extends CompoundCommand {
         int depth = 0;
         circuit.add(shape);
 
-        GSNShape parent = layoutPolicy.getParent(shape);
+        GSNShape parent = layoutPolicy.findParent(shape);
         // The visited set stops parent cycles; depth counts edges up to the top of the chain.
         if (parent == null || circuit.contains(parent)) {
             return depth;
@@ -351,8 +351,8 @@ public class GSNLayoutCommand extends CompoundCommand {
         // Only outgoing Relationship edges of included ArgumentAsset shapes are routed.
         List<Edge> edges = shapes.stream().
                 filter(shape -> !ShapeUtil.isExcluded(shape)).
-                filter(shape -> GraphUtil.hasModelType(shape, ArgumentAsset.class)).
-                flatMap(shape -> GraphUtil.streamOutgoingEdges(shape).filter(edge -> GraphUtil.hasModelType(edge, Relationship.class))).
+                filter(shape -> GraphUtil.hasModelElementOfType(shape, ArgumentAsset.class)).
+                flatMap(shape -> GraphUtil.streamOutgoingEdges(shape).filter(edge -> GraphUtil.hasModelElementOfType(edge, Relationship.class))).
                 collect(Collectors.toList());
 
         for (Edge edge : edges) {
@@ -373,12 +373,12 @@ public class GSNLayoutCommand extends CompoundCommand {
             Point2D sourcePoint = new Point2D(sourceRectangle.getCenterX(), sourceRectangle.getCenterY());
             Point2D targetPoint = new Point2D(targetRectangle.getCenterX(), targetRectangle.getCenterY());
 
-            if (GraphUtil.hasModelType(edge, SupportedBy.class)) {
+            if (GraphUtil.hasModelElementOfType(edge, SupportedBy.class)) {
                 // SupportedBy edges get an orthogonal path that turns halfway between the source
                 // bottom and the target top.
                 edgePoints.add(new Point2D(sourceRectangle.getCenterX(), (sourceRectangle.getMaxY() + targetRectangle.getMinY()) / 2));
                 edgePoints.add(new Point2D(targetRectangle.getCenterX(), (sourceRectangle.getMaxY() + targetRectangle.getMinY()) / 2));
-            } else if (GraphUtil.hasModelType(edge, InContextOf.class)) {
+            } else if (GraphUtil.hasModelElementOfType(edge, InContextOf.class)) {
                 // InContextOf edges turn vertically at the midpoint of the horizontal gap,
                 // whichever side the target is on.
                 double x = (sourceRectangle.getMinX() + targetRectangle.getMaxX()) / 2;
@@ -403,8 +403,8 @@ public class GSNLayoutCommand extends CompoundCommand {
             // Bend points are cleared before the endpoints are set, then the new bend points are
             // applied.
             append(EdgeBendCommand.create(editingDomain, commandContext, edge, NotationFactory.eINSTANCE.createPointList()));
-            append(EdgeEndpointCommand.create(editingDomain, commandContext, edge, EdgeEndpointCommand.SOURCE_END, PointUtil.toPoint(sourcePoint)));
-            append(EdgeEndpointCommand.create(editingDomain, commandContext, edge, EdgeEndpointCommand.TARGET_END, PointUtil.toPoint(targetPoint)));
+            append(EdgeEndpointCommand.create(editingDomain, commandContext, edge, EdgeEndpointCommand.SOURCE, PointUtil.toPoint(sourcePoint)));
+            append(EdgeEndpointCommand.create(editingDomain, commandContext, edge, EdgeEndpointCommand.TARGET, PointUtil.toPoint(targetPoint)));
             append(EdgeBendCommand.create(editingDomain, commandContext, edge, points));
         }
     }
@@ -420,7 +420,7 @@ public class GSNLayoutCommand extends CompoundCommand {
     }
 
     private boolean isNested(GSNShape shape) {
-        return !(shape.getOwner() instanceof GSNDiagram);
+        return !(shape.getOwningElement() instanceof GSNDiagram);
     }
 
     private Point getPoint(GSNShape shape) {

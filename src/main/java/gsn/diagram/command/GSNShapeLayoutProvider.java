@@ -230,11 +230,11 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 		{
 			return null;
 		}
-		if (GraphUtil.isOfType(shape, AssuranceClaimPoint.class))
+		if (GraphUtil.hasModelElementOfType(shape, AssuranceClaimPoint.class))
 		{
 			return null;
 		}
-		for (Iterator<EObject> i = shape.getModelElements().iterator(); i.hasNext(); )
+		for (Iterator<EObject> i = shape.getModelElement().iterator(); i.hasNext(); )
 		{
 			EObject e = i.next();
 			if (e instanceof Goal)

@@ -113,7 +113,7 @@ public class GoalModuleCommand extends CompoundCommand {
             .filter(element -> element instanceof GSNShape)
             .flatMap(element -> StreamUtil.ofType(element.getModelElement(), net.dalvavo.gsn.model.Module.class))
             .collect(Collectors.toList());
-        EObject goal = GraphUtil.getModelElementAs(goalShape, Goal.class);
+        EObject goal = GraphUtil.getModelElement(goalShape, Goal.class);
 
         return EcoreUtil.isAncestor(containerList, goal);
     }
@@ -141,7 +141,7 @@ public class GoalModuleCommand extends CompoundCommand {
         append(AddCommand.create(editingDomain, moduleElement, GSNPackage.Literals.MODULE__ELEMENTS, elements));
 
         for (Edge diagramEdge: internalEdges) {
-            Relationship relation = GraphUtil.getModelElementAs(diagramEdge, Relationship.class);
+            Relationship relation = GraphUtil.getModelElement(diagramEdge, Relationship.class);
             if (relation != null) {
                 Relationship newRelation = (Relationship) GSNFactory.eINSTANCE.create(relation.eClass());
                 newRelation.setIdentifier(relation.getIdentifier());
@@ -187,7 +187,7 @@ public class GoalModuleCommand extends CompoundCommand {
     }
 
     private List<DiagramElement> collectSelection(final GSNDiagram diagram) {
-        Goal goal = GraphUtil.getModelElementAs(goalShape, Goal.class);
+        Goal goal = GraphUtil.getModelElement(goalShape, Goal.class);
 
         SubtreeIterator subtreeIterator = new SubtreeIterator(goalShape, goal, true);
         List<DiagramElement> selection = new ArrayList<>();
@@ -218,7 +218,7 @@ public class GoalModuleCommand extends CompoundCommand {
             }
         }
 
-        append(SetCommand.create(editingDomain, diagram, GSNNotationPackage.Literals.GSN_DIAGRAM__ELEMENTS, ignoreList));
+        append(SetCommand.create(editingDomain, diagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, ignoreList));
 
         // Deferred so shapes are moved only after the diagram elements have been set, when they
         // belong to the new diagram.
@@ -275,10 +275,10 @@ public class GoalModuleCommand extends CompoundCommand {
         int index = goalShape.getOwningElement().getOwnedElements().indexOf(goalShape);
         append(CreateShapeCommand
                 .createAt(editingDomain, commandContext, goalShape.getOwningElement(), moduleShape, location, index));
-        Goal goal = GraphUtil.getModelElementAs(goalShape, Goal.class);
+        Goal goal = GraphUtil.getModelElement(goalShape, Goal.class);
         // The module inherits the goal's identifier; this assumes the goal shape's model element
         // is a Goal.
-        append(SetCommand.create(editingDomain, module, GSNPackage.Literals.MODULE__IDENTIFIER, goal.getIdentifier()));
+        append(SetCommand.create(editingDomain, module, GSNPackage.Literals.GSN_ELEMENT__IDENTIFIER, goal.getIdentifier()));
 
         return moduleShape;
     }
@@ -297,7 +297,7 @@ public class GoalModuleCommand extends CompoundCommand {
 
     private Collection<Edge> collectEdges(List<DiagramElement> selection) {
         return selection.stream()
-            .flatMap(GraphUtil::connectedEdges)
+            .flatMap(GraphUtil::streamConnectedEdges)
             .filter(edge -> GraphUtil.getModelElement(edge) instanceof Relationship)
             .filter(item -> !selection.contains(item))
             .collect(Collectors.toSet());
@@ -313,12 +313,12 @@ public class GoalModuleCommand extends CompoundCommand {
             if (replaceMap.containsKey(edge)) {
                 relation = replaceMap.get(edge);
             } else {
-                relation = GraphUtil.getModelElementAs(edge, Relationship.class);
+                relation = GraphUtil.getModelElement(edge, Relationship.class);
             }
 
             // Every crossing edge is redirected onto the module shape, both in the notation and in
             // the model.
-            append(SetCommand.create(editingDomain, edge, GSNNotationPackage.Literals.GSN_EDGE__TARGET, moduleShape));
+            append(SetCommand.create(editingDomain, edge, DIPackage.Literals.EDGE__TARGET, moduleShape));
             append(SetCommand.create(editingDomain, relation, GSNPackage.Literals.RELATIONSHIP__TARGET, module));
         }
     }
@@ -326,7 +326,7 @@ public class GoalModuleCommand extends CompoundCommand {
     private void addCommentedShapes(List<DiagramElement> selection) {
         GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         Collection<GSNShape> shapes = Lists.newArrayList(
-                Iterables.filter(Iterables.filter(GraphUtil.allElements(diagram), GSNShape.class),
+                Iterables.filter(Iterables.filter(GraphUtil.getAllContents(diagram), GSNShape.class),
                         shape -> !ShapeUtil.isExcluded(shape) && GraphUtil.hasModelElementOfType(shape, Comment.class)));
 
         List<EObject> elements = selection.stream()
@@ -334,10 +334,10 @@ public class GoalModuleCommand extends CompoundCommand {
             .collect(Collectors.toList());
         Set<DiagramElement> commentedShapes = new HashSet<>();
         for (GSNShape commentedShape: shapes) {
-            Comment comment = (Comment) GraphUtil.getModelElementAs(commentedShape, Comment.class);
+            Comment comment = (Comment) GraphUtil.getModelElement(commentedShape, Comment.class);
             // A comment shape is added once if it annotates any selected element; the set prevents
             // duplicates when it annotates several.
-            for (Object element: comment.getAnnotatedElements()) {
+            for (Object element: comment.getCommentedElements()) {
                 if (elements.contains(element)) {
                     commentedShapes.add(commentedShape);
                 }
@@ -349,7 +349,7 @@ public class GoalModuleCommand extends CompoundCommand {
     private void addCommentEdges(List<DiagramElement> selection) {
         GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         Collection<GSNEdge> edges = Lists.newArrayList(
-                Iterables.filter(Iterables.filter(GraphUtil.allElements(diagram), GSNEdge.class),
+                Iterables.filter(Iterables.filter(GraphUtil.getAllContents(diagram), GSNEdge.class),
                         edge -> GraphUtil.hasModelElementOfType(edge.getSource(), Comment.class)));
 
         Set<GSNEdge> validEdges = new HashSet<>();
@@ -415,7 +415,7 @@ public class GoalModuleCommand extends CompoundCommand {
                 Stream<? extends DiagramElement> ancestorShapes = GraphUtil.streamDiagramElements(asset, Shape.class)
                         .filter(shape -> shape != this.object && EcoreHelper.getAncestor(GSNDiagram.class, shape) == this.diagram && !ShapeUtil.isExcluded(shape));
                 return Stream
-                        .concat(ancestorShapes, GraphUtil.outgoingEdges((DiagramElement) object))
+                        .concat(ancestorShapes, GraphUtil.streamOutgoingEdges((DiagramElement) object))
                         .iterator();
             }
             if (object instanceof Shape) {
@@ -424,10 +424,10 @@ public class GoalModuleCommand extends CompoundCommand {
                     return Stream.concat(
                             ((Shape) object).getOwnedElements().stream()
                                 .filter(element -> !ShapeUtil.isExcluded(element)),
-                            GraphUtil.outgoingEdges((DiagramElement) object))
+                            GraphUtil.streamOutgoingEdges((DiagramElement) object))
                                 .iterator();
                 }
-                return GraphUtil.outgoingEdgeIterator((DiagramElement) object);
+                return GraphUtil.getOutgoingEdges((DiagramElement) object).iterator();
             }
             if (object instanceof Edge) {
                 DiagramElement element = ((Edge) object).getTarget();

@@ -3,7 +3,7 @@ package gsn.diagram.command;
 import java.util.Collections;
 import java.util.Set;
 
-import net.dalvavo.emf.common.ecore.EcoreUtils;
+import net.dalvavo.emf.common.ecore.EcoreHelper;
 import net.dalvavo.gsn.model.ArgumentAsset;
 import net.dalvavo.gsn.model.ArgumentationElement;
 import net.dalvavo.gsn.model.Assumption;
@@ -96,7 +96,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 			// Model elements already attached to the editing domain are left where they are; only
 			// detached ones get a create-child command, so re-adding an existing element does not
 			// move it.
-			if (EcoreUtils.isAttached(editingDomain, directChild)) {
+			if (EcoreHelper.isAttached(editingDomain, directChild)) {
 				continue;
 			}
 			
@@ -164,7 +164,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 			// Without a resolvable module the element falls through to the base switch behaviour,
 			// which may return null and so block the command.
 			Module module = findModule();
-			return module != null ? new CommandParameter(module, GSNPackage.Literals.MODULE__ARGUMENT_ELEMENTS, element) : 
+			return module != null ? new CommandParameter(module, GSNPackage.Literals.MODULE__ELEMENTS, element) : 
 				(CommandParameter)super.caseArgumentationElement(element);
 		}
 
@@ -188,10 +188,10 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 			if (target instanceof GSNDiagramElement) {
 				// The module is the container of the target's argumentation element, so a claim
 				// point lands in the same module as the element it annotates.
-				Module module = EcoreUtils.findContainer(Module.class, 
-						GraphUtil.elementOf((GSNDiagramElement)target, ArgumentationElement.class));
+				Module module = EcoreHelper.getAncestor(Module.class, 
+						GraphUtil.getModelElement((GSNDiagramElement)target, ArgumentationElement.class));
 				if (module != null) {
-					return new CommandParameter(module, GSNPackage.Literals.MODULE__ARGUMENT_ELEMENTS, point);
+					return new CommandParameter(module, GSNPackage.Literals.MODULE__ELEMENTS, point);
 				}
 			}
 
@@ -202,17 +202,17 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 			// For an edge the source element's module wins, so a node created while drawing an
 			// edge joins its source's module rather than the target's.
 			if (diagramElement instanceof GSNEdge) {
-				GSNDiagramElement source = ((GSNEdge)diagramElement).getSourceElement();
+				GSNDiagramElement source = ((GSNEdge)diagramElement).getSource();
 				if (source != null) {
-					Module module = EcoreUtils.findContainer(Module.class, 
-							GraphUtil.elementOf(source, ArgumentAsset.class));
+					Module module = EcoreHelper.getAncestor(Module.class, 
+							GraphUtil.getModelElement(source, ArgumentAsset.class));
 					if (module != null) {
 						return module;
 					}
 				}
 			}
 			if (target instanceof GSNShape) {
-				Module module = GraphUtil.elementOf((GSNShape)target, Module.class);
+				Module module = GraphUtil.getModelElement((GSNShape)target, Module.class);
 				if (module != null) {
 					return module;
 				}
@@ -268,7 +268,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 				return (Boolean)super.caseShape(shape);
 			}
 
-			EObject owner = GraphUtil.modelObjectOf(shape);
+			EObject owner = GraphUtil.getModelElement(shape);
 			
 			if (owner instanceof ArgumentAsset) {
 				
@@ -301,7 +301,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		
 		public Boolean visitDecorator(GSNDecoratorShape shape) {
 			AssuranceClaimPoint owner = (AssuranceClaimPoint)
-					GraphUtil.elementOf(shape, AssuranceClaimPoint.class);
+					GraphUtil.getModelElement(shape, AssuranceClaimPoint.class);
 			
 			if (owner != null) {
 				
@@ -314,13 +314,13 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 				
 				if (target instanceof GSNDiagramElement) {
 					
-					EObject model = GraphUtil.modelObjectOf((GSNDiagramElement)target);
+					EObject model = GraphUtil.getModelElement((GSNDiagramElement)target);
 					
 					// The annotated model object is added as artefact only once, so repeated
 					// initialization does not duplicate it.
-					if (model != null && !owner.getArtefact().contains(model)) {
+					if (model != null && !owner.getRelationships().contains(model)) {
 						append(AddCommand.create(editingDomain, owner, 
-								GSNPackage.Literals.ASSURANCE_CLAIM_POINT__ARTEFACT, model));
+								GSNPackage.Literals.ASSURANCE_CLAIM_POINT__RELATIONSHIPS, model));
 					}
 				}
 			}
@@ -329,12 +329,12 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		}
 		
 		public Boolean visitEdge(GSNEdge edge) {
-			EObject owner = GraphUtil.modelObjectOf(edge);
+			EObject owner = GraphUtil.getModelElement(edge);
 			if (owner instanceof SupportedBy) {
 				createEdgeCommands(edge, "supported_by", (Relationship)owner);
 			} else if (owner instanceof InContextOf) {
 				createEdgeCommands(edge, "in_context_of", (Relationship)owner);
-			} else if (edge.getSource() != null && GraphUtil.modelObjectOf(edge.getSource()) instanceof Comment) {
+			} else if (edge.getSource() != null && GraphUtil.getModelElement(edge.getSource()) instanceof Comment) {
 				createEdgeCommands(edge, "note_anchor", null);
 			}
 			return (Boolean)super.caseEdge(edge);
@@ -390,8 +390,8 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		void createEdgeCommands(GSNEdge edge, String stereotype, Relationship relationship) {
 			append(DiagramCommandFactory.create(editingDomain, edge, getGsnFacet(), stereotype));
 			if (relationship != null) {
-				DiagramElement source = edge.getSourceElement();
-				DiagramElement target = edge.getTargetElement();
+				DiagramElement source = edge.getSource();
+				DiagramElement target = edge.getTarget();
 				// Each model object of an end is set in turn, so with several the last one is the
 				// value that remains.
 				for (EObject modelObject : source.getModelElement()) {
@@ -406,7 +406,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		private void appendChildElement(DiagramElement parent, DiagramElement child) {
 			append(AddCommand.create(editingDomain, 
 					parent, 
-					GSNNotationPackage.Literals.DIAGRAM_FOLDER__CHILDREN, 
+					GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, 
 					child));
 		}
 		

@@ -1,5 +1,7 @@
 package gsn.diagram.command;
 
+import com.google.common.collect.Iterators;
+import com.google.common.collect.Iterables;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -72,7 +74,7 @@ public class LabelTextCommand extends CompoundCommand {
             }
 
             private String identifierText(GSNIdentifierLabel label) {
-                Iterator<ArgumentAsset> iterator = label.getArgumentAssets().iterator();
+                Iterator<ArgumentAsset> iterator = Iterators.filter(label.getModelElement().iterator(), ArgumentAsset.class);
                 if (iterator.hasNext()) {
                     return iterator.next().getIdentifier();
                 }
@@ -82,7 +84,7 @@ public class LabelTextCommand extends CompoundCommand {
             }
 
             private String contentText(GSNContentLabel label) {
-                Iterator<ArgumentAsset> iterator = label.getArgumentAssets().iterator();
+                Iterator<ArgumentAsset> iterator = Iterators.filter(label.getModelElement().iterator(), ArgumentAsset.class);
                 if (iterator.hasNext()) {
                     return iterator.next().getContent();
                 }
@@ -92,7 +94,7 @@ public class LabelTextCommand extends CompoundCommand {
             // The first Comment or claim point wins. With neither, the current text is returned,
             // so no change is made.
             private String labelText(GSNLabel label) {
-                for (GSNElement element : label.getGSNElements()) {
+                for (GSNElement element : Iterables.filter(label.getModelElement(), GSNElement.class)) {
                     if (element instanceof Comment comment) {
                         return comment.getContent();
                     }

@@ -55,13 +55,13 @@ public class LayoutPolicy
 	{
 		// The incoming edges are copied into a list so that both passes below walk the same edges.
 		List<Edge> connections = new ArrayList<>();
-		Iterables.addAll(connections, GraphUtil.incomingEdges(shape));
+		Iterables.addAll(connections, GraphUtil.getIncomingEdges(shape));
 
 		// A SupportedBy parent always wins over an InContextOf parent, whatever order the edges
 		// come in.
 		for (Edge edge : connections)
 		{
-			if (GraphUtil.isOfType(edge, SupportedBy.class))
+			if (GraphUtil.hasModelElementOfType(edge, SupportedBy.class))
 			{
 				return (GSNShape) edge.getSource();
 			}
@@ -69,7 +69,7 @@ public class LayoutPolicy
 
 		for (Edge edge : connections)
 		{
-			if (GraphUtil.isOfType(edge, InContextOf.class))
+			if (GraphUtil.hasModelElementOfType(edge, InContextOf.class))
 			{
 				return (GSNShape) edge.getSource();
 			}
@@ -100,7 +100,7 @@ public class LayoutPolicy
 
 	private boolean isArgumentAsset(GSNShape shape)
 	{
-		return GraphUtil.getArgumentAsset(shape) instanceof ArgumentAsset;
+		return GraphUtil.getModelElement(shape, ArgumentAsset.class) instanceof ArgumentAsset;
 	}
 
 	private List<GSNShape> resolveRoots(List<GSNShape> candidates, boolean forDiagram)

@@ -16,7 +16,7 @@ import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.Diagram;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.dd.di.Edge;
-import net.dalvavo.emf.common.ecore.EObjectUtil;
+import net.dalvavo.emf.common.ecore.EcoreHelper;
 import net.dalvavo.gsn.model.ArgumentationElement;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
@@ -66,7 +66,7 @@ public class ModuleDeployCommand extends CompoundCommand {
 	 * the key is never null when the shape has no goal.
 	 */
 	private static final Function<DiagramElement, String> goalIdentifier = element -> {
-		Goal goal = GraphUtil.getElementOfType(element, Goal.class);
+		Goal goal = GraphUtil.getModelElement(element, Goal.class);
 		if (goal == null) {
 			return "";
 		}
@@ -76,7 +76,7 @@ public class ModuleDeployCommand extends CompoundCommand {
 	public ModuleDeployCommand(EditingDomain domain, GSNShape shape) {
 		this.editingDomain = domain;
 		this.shape = shape;
-		module = GraphUtil.getElementOfType(shape, Module.class);
+		module = GraphUtil.getModelElement(shape, Module.class);
 		boundsHelper = new BoundsCache();
 	}
 
@@ -110,7 +110,7 @@ public class ModuleDeployCommand extends CompoundCommand {
 			// owner fails the cast.
 			parentModule = (Module) ((GSNDiagram) shape.getOwningElement()).getOwner();
 		} else {
-			parentModule = GraphUtil.getElementOfType(shape.getOwningElement(), Module.class);
+			parentModule = GraphUtil.getModelElement(shape.getOwningElement(), Module.class);
 		}
 		// Refuses when the module is the target module or one of its ancestors, since moving its
 		// elements there would place a module inside itself.
@@ -138,14 +138,14 @@ public class ModuleDeployCommand extends CompoundCommand {
 		if (diagrams.size() >= 2) {
 			renameDiagrams(parentModule, diagrams);
 		}
-		if (diagram.getOwnedElement().isEmpty()) {
+		if (diagram.getOwnedElements().isEmpty()) {
 			status = DeployStatus.CAN_DEPLOY;
 			return true;
 		}
 		// Renaming comes before any move so moved identifiers never clash with the parent's
 		// identifiers.
 		renameDuplicateIdentifiers(parentModule);
-		if (diagrams.size() == 1 && diagram.getChildren().isEmpty()) {
+		if (diagrams.size() == 1 && diagram.getOwnedElements().isEmpty()) {
 			status = DeployStatus.CAN_DEPLOY;
 			return true;
 		}
@@ -161,7 +161,7 @@ public class ModuleDeployCommand extends CompoundCommand {
 		// reconnect the edges that supported the module to its top goal
 		Goal topGoalElement = (Goal) topGoal.getModelElement().get(0);
 		for (Edge edge : supportingEdges) {
-			append(SetCommand.create(editingDomain, edge, GSNNotationPackage.Literals.GSN_EDGE__TARGET, topGoal));
+			append(SetCommand.create(editingDomain, edge, DIPackage.Literals.EDGE__TARGET, topGoal));
 			SupportedBy supportedBy = (SupportedBy) edge.getModelElement().get(0);
 			append(SetCommand.create(editingDomain, supportedBy, GSNPackage.Literals.RELATIONSHIP__TARGET, topGoalElement));
 		}
@@ -182,24 +182,24 @@ public class ModuleDeployCommand extends CompoundCommand {
 	}
 
 	public boolean hasInContextOfEdge() {
-		return GraphUtil.getIncomingEdges(shape)
-				.filter(edge -> GraphUtil.getElementOfType(edge, InContextOf.class) != null).findFirst().isPresent();
+		return GraphUtil.streamIncomingEdges(shape)
+				.filter(edge -> GraphUtil.getModelElement(edge, InContextOf.class) != null).findFirst().isPresent();
 	}
 
 	private boolean existsInOtherDiagram() {
 		// Labels are skipped so that a label belonging to a shape is not counted as another view
 		// of the module.
-		return GraphUtil.findViews(module, GSNShape.class)
+		return GraphUtil.streamDiagramElements(module, GSNShape.class)
 				.anyMatch(shape -> !(shape instanceof GSNLabel) && shape != this.shape);
 	}
 
 	private boolean hasRelationshipsWithOtherModules() {
-		if (GraphUtil.getOutgoingEdges(shape).anyMatch(edge -> GraphUtil.isElementOfType(edge, Relationship.class)
-				&& GraphUtil.isElementOfType(edge.getTarget(), Module.class))) {
+		if (GraphUtil.streamOutgoingEdges(shape).anyMatch(edge -> GraphUtil.hasModelElementOfType(edge, Relationship.class)
+				&& GraphUtil.hasModelElementOfType(edge.getTarget(), Module.class))) {
 			return true;
 		}
-		if (GraphUtil.getIncomingEdges(shape).anyMatch(edge -> GraphUtil.isElementOfType(edge, Relationship.class)
-				&& GraphUtil.isElementOfType(edge.getSource(), Module.class))) {
+		if (GraphUtil.streamIncomingEdges(shape).anyMatch(edge -> GraphUtil.hasModelElementOfType(edge, Relationship.class)
+				&& GraphUtil.hasModelElementOfType(edge.getSource(), Module.class))) {
 			return true;
 		}
 		return false;
@@ -284,19 +284,19 @@ public class ModuleDeployCommand extends CompoundCommand {
 	 * the bounds before anything moves.
 	 */
 	private void moveDiagramContents(GSNDiagram parentDiagram, DiagramElement rootElement) {
-		List<GSNDiagramElement> elements = new ArrayList<>(parentDiagram.getChildren());
-		GSNDiagram targetDiagram = EObjectUtil.getAncestor(GSNDiagram.class, shape);
-		GSNDiagramElement container = shape.getParent();
-		int position = container.getChildren().indexOf(shape);
-		append(SetCommand.create(editingDomain, parentDiagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+		List<GSNDiagramElement> elements = new ArrayList<>(parentDiagram.getOwnedElements());
+		GSNDiagram targetDiagram = EcoreHelper.getAncestor(GSNDiagram.class, shape);
+		GSNDiagramElement container = shape.getOwningElement();
+		int position = container.getOwnedElements().indexOf(shape);
+		append(SetCommand.create(editingDomain, parentDiagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				SetCommand.UNSET_VALUE));
 		List<GSNDiagramElement> shapes = elements.stream().filter(element -> !isCommentElement(element))
 				.collect(Collectors.toList());
 		List<GSNDiagramElement> comments = elements.stream().filter(element -> isCommentElement(element))
 				.collect(Collectors.toList());
-		append(AddCommand.create(editingDomain, container, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+		append(AddCommand.create(editingDomain, container, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				shapes, position));
-		append(AddCommand.create(editingDomain, targetDiagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+		append(AddCommand.create(editingDomain, targetDiagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				comments, 0));
 		Vector offset;
 		if (rootElement == null) {
@@ -316,9 +316,9 @@ public class ModuleDeployCommand extends CompoundCommand {
 	private boolean isCommentElement(GSNDiagramElement element) {
 		if (element instanceof GSNEdge) {
 			GSNEdge edge = (GSNEdge) element;
-			return GraphUtil.isElementOfType(edge.getSource(), Comment.class);
+			return GraphUtil.hasModelElementOfType(edge.getSource(), Comment.class);
 		}
-		return GraphUtil.isElementOfType(element, Comment.class);
+		return GraphUtil.hasModelElementOfType(element, Comment.class);
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class ModuleDeployCommand extends CompoundCommand {
 	 * 120. Inside a nested container, the container's origin is also subtracted.
 	 */
 	private Vector computeOffsetFromElement(DiagramElement goal) {
-		GSNDiagramElement container = shape.getParent();
+		GSNDiagramElement container = shape.getOwningElement();
 		Bounds moduleBounds = boundsHelper.getBounds(shape);
 		Bounds goalBounds = boundsHelper.getBounds(goal);
 		double x, y;
@@ -349,7 +349,7 @@ public class ModuleDeployCommand extends CompoundCommand {
 	 * corner. For example, a module at (50, 80) and a union at (10, 10) give (40, 70).
 	 */
 	private Vector computeOffsetFromList(List<GSNDiagramElement> elements) {
-		GSNDiagramElement container = shape.getParent();
+		GSNDiagramElement container = shape.getOwningElement();
 		Bounds moduleBounds = boundsHelper.getBounds(shape);
 		Bounds itemBounds = boundsHelper.getUnionBounds(elements);
 		if (container instanceof GSNDiagram) {
@@ -366,13 +366,13 @@ public class ModuleDeployCommand extends CompoundCommand {
 	 * It returns null when there is no such goal.
 	 */
 	private DiagramElement findTopGoal(GSNDiagram diagram) {
-		EList<GSNDiagramElement> diagramElements = diagram.getChildren();
+		EList<GSNDiagramElement> diagramElements = diagram.getOwnedElements();
 		List<DiagramElement> supportedGoals = StreamUtil.ofType(diagramElements, GSNEdge.class)
-				.filter(edge -> GraphUtil.isElementOfType(edge, SupportedBy.class)).map(edge -> edge.getTarget())
+				.filter(edge -> GraphUtil.hasModelElementOfType(edge, SupportedBy.class)).map(edge -> edge.getTarget())
 				.collect(Collectors.toList());
 		// the top goal is the module's goal that no other goal supports; ties are broken by identifier
 		return StreamUtil.ofType(diagramElements, GSNShape.class)
-				.filter(shape -> GraphUtil.isElementOfType(shape, Goal.class))
+				.filter(shape -> GraphUtil.hasModelElementOfType(shape, Goal.class))
 				.filter(shape -> shape.getModelElement().get(0).eContainer() == module)
 				.filter(shape -> !supportedGoals.contains(shape))
 				.sorted(Comparator.comparing(goalIdentifier))
@@ -383,20 +383,20 @@ public class ModuleDeployCommand extends CompoundCommand {
 	private List<Edge> findSupportingEdges() {
 		// Supporting edges may sit in the diagram or in the shape's own container. The set keeps
 		// an edge found in both only once.
-		GSNDiagram diagram = EObjectUtil.getAncestor(GSNDiagram.class, shape);
-		Set<DiagramElement> elements = Sets.newHashSet(diagram.getOwnedElement());
-		if (diagram != shape.getParent()) {
-			elements.addAll(shape.getParent().getOwnedElement());
+		GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, shape);
+		Set<DiagramElement> elements = Sets.newHashSet(diagram.getOwnedElements());
+		if (diagram != shape.getOwningElement()) {
+			elements.addAll(shape.getOwningElement().getOwnedElements());
 		}
 		return StreamUtil.ofType(elements, GSNEdge.class)
-				.filter(edge -> GraphUtil.isElementOfType(edge, SupportedBy.class))
+				.filter(edge -> GraphUtil.hasModelElementOfType(edge, SupportedBy.class))
 				.filter(edge -> edge.getTarget().getModelElement().contains(module))
 				.collect(Collectors.toList());
 	}
 
 	@SuppressWarnings("unchecked")
 	private List<Edge> findModuleEdges() {
-		return GraphUtil.getIncomingEdges(shape)
+		return GraphUtil.streamIncomingEdges(shape)
 				.filter(edge -> !GraphUtil.isIgnored(edge))
 				.filter(edge -> edge.getTarget().getModelElement().contains(module))
 				.collect(Collectors.toList());
@@ -408,13 +408,13 @@ public class ModuleDeployCommand extends CompoundCommand {
 		// shape.
 		List<GSNElement> comments = Lists.newArrayList(Iterables.filter(
 				Iterables.filter(GraphUtil.getAllContents(diagram), GSNDiagramElement.class),
-				given -> !ShapeUtil.isExcluded(given) && GraphUtil.isElementOfType(given, Comment.class)))
+				given -> !ShapeUtil.isExcluded(given) && GraphUtil.hasModelElementOfType(given, Comment.class)))
 				.stream()
-				.map(element -> (GSNElement) GraphUtil.getElement(element))
+				.map(element -> (GSNElement) GraphUtil.getModelElement(element))
 				.collect(Collectors.toList());
-		EObject module = EObjectUtil.getAncestor(GSNDiagram.class, shape).getOwner();
+		EObject module = EcoreHelper.getAncestor(GSNDiagram.class, shape).getOwner();
 		if (!comments.isEmpty()) {
-			append(AddCommand.create(editingDomain, module, GSNPackage.Literals.GSN_ELEMENT__COMMENTS, comments));
+			append(AddCommand.create(editingDomain, module, GSNPackage.Literals.MODULE__COMMENTS, comments));
 		}
 	}
 }

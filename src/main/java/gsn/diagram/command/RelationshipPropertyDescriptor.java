@@ -2,7 +2,7 @@ package gsn.diagram.command;
 
 import java.util.Objects;
 
-import net.dalvavo.emf.common.ecore.EObjects;
+import net.dalvavo.emf.common.ecore.EcoreHelper;
 import net.dalvavo.gsn.model.ArgumentAsset;
 import net.dalvavo.gsn.model.GSNElement;
 import net.dalvavo.gsn.model.GSNPackage;
@@ -69,7 +69,7 @@ public class RelationshipPropertyDescriptor extends RelatedAssetWrapper
 	protected boolean hasElementOfType(GSNElement element, Class<? extends GSNDiagramElement> diagramElementType)
 	{
 		// The search is limited to the diagram that contains the shape, not the whole model.
-		return GraphUtil.elementsOfType(element, EObjects.findContainer(GSNDiagram.class, shape), diagramElementType).hasNext();
+		return GraphUtil.getDiagramElements(element, EcoreHelper.getAncestor(GSNDiagram.class, shape), diagramElementType).iterator().hasNext();
 	}
 
 	public static Object create(ItemProviderAdapter provider, GSNShape shape, EObject object, EObject element, EStructuralFeature.Setting setting, boolean flatten)

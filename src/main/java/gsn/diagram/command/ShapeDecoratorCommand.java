@@ -100,8 +100,8 @@ public class ShapeDecoratorCommand extends CompoundCommand {
         // For an edge in a shared group, the group's decorator counts as this edge's own, so it is
         // reused instead of a second one being created.
         List<GSNDecoratorShape> decorators = Lists.newArrayList(Iterables.filter(diagramElement.getOwnedElements(), GSNDecoratorShape.class));
-        if (diagramElement instanceof GSNEdge edge && edge.getSharedGroup() != null) {
-            Iterables.addAll(decorators, Iterables.filter(edge.getSharedGroup().getOwnedElements(), GSNDecoratorShape.class));
+        if (diagramElement instanceof GSNEdge edge && edge.getGroup() != null) {
+            Iterables.addAll(decorators, Iterables.filter(edge.getGroup().getOwnedElements(), GSNDecoratorShape.class));
         }
 
         // One decorator covers all three states (undeveloped, uninstantiated, claim point); only a
@@ -114,13 +114,13 @@ public class ShapeDecoratorCommand extends CompoundCommand {
                 // The claim point is attached before the create command runs, so the new shape
                 // already refers to it when it is inserted.
                 if (ac != null) {
-                    GraphUtil.attach(decorator, ac);
+                    GraphUtil.setModelElement(decorator, ac);
                 }
 
                 // Index 0 puts the decorator first among the owned elements, ahead of labels and
                 // other children.
                 Command createDecorator = CreateChildCommand.create(editingDomain, diagramElement,
-                        new CommandParameter(diagramElement, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, decorator,
+                        new CommandParameter(diagramElement, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, decorator,
                                 0), Collections.singleton(diagramElement));
                 append(createDecorator);
             }
@@ -131,8 +131,8 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             }
             // The element list is either empty or holds just the claim point. Skipping an equal
             // list avoids a no-op set entering the undo history.
-            if (!Objects.equals(decorator.getGSNElements(), elementList)) {
-                append(SetCommand.create(editingDomain, decorator, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__GSN_ELEMENTS, elementList));
+            if (!Objects.equals(decorator.getModelElement(), elementList)) {
+                append(SetCommand.create(editingDomain, decorator, DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT, elementList));
             }
 
             // Every decorator other than the kept one is surplus and is removed below. With no
@@ -150,7 +150,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
      * Only the first Goal or Strategy decides the result; later elements are not consulted.
      */
     private boolean isUndeveloped() {
-        for (GSNElement element : diagramElement.getGSNElements()) {
+        for (GSNElement element : Iterables.filter(diagramElement.getModelElement(), GSNElement.class)) {
             if (element instanceof Goal goal) {
                 return goal.isUndeveloped();
             }
@@ -162,7 +162,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
     }
 
     private boolean isUninstantiated() {
-        for (GSNElement element : diagramElement.getGSNElements()) {
+        for (GSNElement element : Iterables.filter(diagramElement.getModelElement(), GSNElement.class)) {
             Boolean bool = isUninstantiatedElement(element);
             if (bool != null) {
                 return bool;
@@ -238,7 +238,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
      * one.
      */
     private AssuranceClaimPoint findClaimPoint() {
-        for (ArgumentationElement argumentationElement : Iterables.filter(diagramElement.getGSNElements(), ArgumentationElement.class)) {
+        for (ArgumentationElement argumentationElement : Iterables.filter(diagramElement.getModelElement(), ArgumentationElement.class)) {
             AssuranceClaimPoint ac = argumentationElement.getAssuranceClaimPoint();
             if (ac != null) {
                 return ac;
@@ -253,9 +253,9 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             return;
         }
 
-        final GSNDiagramElement edgeDecoratorElement = ((GSNEdge) diagramElement).getSourceElement();
+        final GSNDiagramElement edgeDecoratorElement = ((GSNEdge) diagramElement).getSource();
 
-        Relationship relationship = GraphUtil.adapt(diagramElement, Relationship.class);
+        Relationship relationship = GraphUtil.getModelElement(diagramElement, Relationship.class);
         if (relationship == null) {
             return;
         }
@@ -274,12 +274,12 @@ public class ShapeDecoratorCommand extends CompoundCommand {
                     Iterables.filter(
                             GraphUtil.getConnectedEdges(edgeDecoratorElement), GSNEdge.class),
                     edge -> {
-                        Relationship r = GraphUtil.adapt(edge, Relationship.class);
+                        Relationship r = GraphUtil.getModelElement(edge, Relationship.class);
                         return r != null && r.eClass() == relationship.eClass() && ac.getRelationships().contains(r);
                     }));
 
             Optional<GSNSharedGroup> optionalSharedGroup = targetEdges.stream()
-                    .map(GSNEdge::getSharedGroup)
+                    .map(GSNEdge::getGroup)
                     .filter(Objects::nonNull)
                     .findFirst();
 
@@ -307,7 +307,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             for (var edge : targetEdges) {
                 // Shared edges are forced to right-angle curves so they can run along a common
                 // path.
-                if (edge.getCurve().eClass() != NotationPackage.Literals.RIGHT_ANGLE_CURVE) {
+                if (edge.getLineConstraint().eClass() != NotationPackage.Literals.RIGHT_ANGLE_CURVE) {
                     RightAngleCurve curve = NotationFactory.eINSTANCE.createRightAngleCurve();
                     commands.append(EdgeBendCommand.create(editingDomain, null, edge, curve));
                 }
@@ -320,19 +320,19 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             // edge. This keeps the existing layout stable.
             GSNEdge originalEdge = Iterables.getFirst(
                     Iterables.filter(edgeCollection, e -> targetEdges.contains(e)), targetEdges.getFirst());
-            AnchorConstraint originalConstraint = originalEdge.getAnchorConstraint();
+            AnchorConstraint originalConstraint = originalEdge.getSourceAnchor();
             // Only edges that are neither the reference nor already grouped are re-anchored. Each
             // gets its own copy of the constraint, because a contained object cannot have two
             // owners.
             for (var edge : Iterables.filter(targetEdges, e -> e != originalEdge && !edgeCollection.contains(e))) {
-                AnchorConstraint constraint = edge.getAnchorConstraint();
+                AnchorConstraint constraint = edge.getSourceAnchor();
                 if (areEquivalent(originalConstraint, constraint)) {
                     continue;
                 }
 
                 AnchorConstraint duplicatedConstraint = (AnchorConstraint) EcoreUtil.copy(originalConstraint);
                 commands.append(EdgeEndpointCommand.create(editingDomain, null, edge,
-                        EdgeEndpointCommand.ANCHOR_SIDE, duplicatedConstraint));
+                        EdgeEndpointCommand.SOURCE_ANCHOR, duplicatedConstraint));
             }
 
             if (optionalSharedGroup.isEmpty()) {
@@ -342,7 +342,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
                 // edge has a source.
                 GSNDiagramElement owner = findEdgeOwner(targetEdges);
                 Command addGroup = CreateChildCommand.create(editingDomain, owner,
-                        new CommandParameter(owner, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, sharedGroup),
+                        new CommandParameter(owner, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, sharedGroup),
                         Collections.singleton(owner));
                 commands.append(addGroup);
 
@@ -415,8 +415,8 @@ public class ShapeDecoratorCommand extends CompoundCommand {
     private GSNDiagramElement findEdgeOwner(Iterable<GSNEdge> edges) {
         // use the owner of the first edge's source
         for (GSNEdge decorator : edges) {
-            if (decorator.getSourceElement() != null) {
-                return decorator.getSourceElement().getOwningElement();
+            if (decorator.getSource() != null) {
+                return decorator.getSource().getOwningElement();
             }
         }
         return null;

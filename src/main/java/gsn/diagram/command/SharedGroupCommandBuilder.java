@@ -33,12 +33,12 @@ public class SharedGroupCommandBuilder implements CommandBuilder<GSNSharedGroup>
 		{
 			// Only the first edge with a connected element decides the target parent; a group with
 			// no such edge is left where it is.
-			Optional<GSNDiagramElement> diagramElement = group.getEdges().stream().map(e -> e.getConnectedElement()).filter(Objects::nonNull).findFirst();
+			Optional<GSNDiagramElement> diagramElement = group.getEdges().stream().map(e -> e.getSource()).filter(Objects::nonNull).findFirst();
 			if (diagramElement.isPresent())
 			{
-				GSNDiagramElement parentElement = diagramElement.get().getParentElement();
+				GSNDiagramElement parentElement = diagramElement.get().getOwningElement();
 				// Identity check: groups already under that parent need no command.
-				if (group.getParentElement() != parentElement)
+				if (group.getOwningElement() != parentElement)
 				{
 					parentToAdd.computeIfAbsent(parentElement, (e) -> new ArrayList<>()).add(group);
 				}
@@ -55,7 +55,7 @@ public class SharedGroupCommandBuilder implements CommandBuilder<GSNSharedGroup>
 				// Append several children in a defined order
 				children.sort(EcoreHelper.elementComparator());
 			}
-			Command appendCmd = CommandFactory.createCommand(editingDomain, parent, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN, children);
+			Command appendCmd = CommandFactory.createCommand(editingDomain, parent, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, children);
 			cmd.append(appendCmd);
 		}
 		// Null when no group needs to move; unwrap yields the single command itself when only one

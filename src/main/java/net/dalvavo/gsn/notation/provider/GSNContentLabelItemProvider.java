@@ -1,5 +1,7 @@
 package net.dalvavo.gsn.notation.provider;
 
+import com.google.common.collect.Iterators;
+import net.dalvavo.dd.di.DIPackage;
 import gsn.diagram.command.GsnElementSwitch;
 
 import java.util.Collection;
@@ -66,7 +68,7 @@ public class GSNContentLabelItemProvider
 				 getResourceLocator(),
 				 getString("_UI_GSNContentLabel_ArgumentAssetModelElement_feature"),
 				 getString("_UI_PropertyDescriptor_description", "_UI_GSNContentLabel_ArgumentAssetModelElement_feature", "_UI_GSNContentLabel_type"),
-				 GSNNotationPackage.Literals.GSN_CONTENT_LABEL__ARGUMENT_ASSET_MODEL_ELEMENT,
+				 DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
 				 true,
 				 false,
 				 true,
@@ -144,7 +146,7 @@ public class GSNContentLabelItemProvider
 		EStructuralFeature textFeature = getTextFeature();
 		if (textFeature == propertyID || textFeature.getName().equals(propertyID)) {
 			// Delegate to the argument asset's property descriptor
-			Iterator<GSNElement> iterator = ((GSNLabel) object).getGSNModelElements().iterator();
+			Iterator<GSNElement> iterator = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
 			if (iterator.hasNext()) {
 				GSNElement gsnElement = iterator.next();
 				return new GsnElementSwitch<IItemPropertyDescriptor>() {

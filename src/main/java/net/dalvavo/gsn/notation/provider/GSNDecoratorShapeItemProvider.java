@@ -143,7 +143,7 @@ public class GSNDecoratorShapeItemProvider
 	 */
 	@Override
 	public void collectRelatedElements(EditingDomain editingDomain, Object object, Collection<Object> result) {
-		GSNDiagramElement diagramElement = ((GSNDecoratorShape) object).getParentElement();
+		GSNDiagramElement diagramElement = ((GSNDecoratorShape) object).getOwningElement();
 		if (diagramElement instanceof GSNSharedGroup && !result.contains(diagramElement)) {
 			// Include the shared group once
 			result.add(diagramElement);

@@ -1,5 +1,6 @@
 package net.dalvavo.gsn.notation.provider;
 
+import net.dalvavo.dd.di.DIPackage;
 import java.util.Collection;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class GSNDiagramElementItemProvider
 				 getResourceLocator(),
 				 getString("_UI_GSNDiagramElement_GSNModelElement_feature"),
 				 getString("_UI_PropertyDescriptor_description", "_UI_GSNDiagramElement_GSNModelElement_feature", "_UI_GSNDiagramElement_type"),
-				 GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__GSN_MODEL_ELEMENT,
+				 DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
 				 true,
 				 false,
 				 true,
@@ -84,7 +85,7 @@ public class GSNDiagramElementItemProvider
 	public Collection<? extends EStructuralFeature> getChildrenFeatures(Object object) {
 		if (childrenFeatures == null) {
 			super.getChildrenFeatures(object);
-			childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN);
+			childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS);
 		}
 		return childrenFeatures;
 	}
@@ -152,47 +153,47 @@ public class GSNDiagramElementItemProvider
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNDiagram()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNShape()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNEdge()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNLabel()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNContentLabel()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNIdentifierLabel()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNDecoratorShape()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNSharedGroup()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createGSNCompartment()));
 	}
 

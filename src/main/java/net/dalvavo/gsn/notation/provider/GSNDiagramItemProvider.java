@@ -129,7 +129,7 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
                  getResourceLocator(),
                  getString("_UI_GSNDiagramElement_GSNModelElement_feature"),
                  getString("_UI_PropertyDescriptor_description", "_UI_GSNDiagramElement_GSNModelElement_feature", "_UI_GSNDiagramElement_type"),
-                 GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__GSN_MODEL_ELEMENT,
+                 DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
                  true,
                  false,
                  true,
@@ -172,7 +172,7 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
     public Collection<? extends EStructuralFeature> getChildrenFeatures(Object object) {
         if (childrenFeatures == null) {
             super.getChildrenFeatures(object);
-            childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS);
+            childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS);
         }
         return childrenFeatures;
     }
@@ -254,47 +254,47 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createGoalShape()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createStrategyShape()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createSolutionShape()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createContextShape()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createAssumptionShape()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createJustificationShape()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createAwayGoalShape()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createSupportedByEdge()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM__DIAGRAM_ELEMENTS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createInContextOfEdge()));
     }
 
@@ -394,7 +394,7 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
 			EStructuralFeature feature, Object value, int index, Collection<?> collection) {
 		Command result = super.createCreateChildCommand(domain, owner, feature, value, index, collection);
 		
-		if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT) {
+		if (feature == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS) {
 			result = new InitializeDiagramElementCommand(domain, owner, value, index).chain(result);
 		}
 		
@@ -448,7 +448,7 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
     			.collect(Collectors.toList());
     	List<EObject> pasteFeatures = new ArrayList<EObject>(gsnElements);
     	StreamUtil.ofType(gsnElements, ArgumentationElement.class)
-    			.map(ArgumentationElement::getRelatedElement)
+    			.map(ArgumentationElement::getAssuranceClaimPoint)
     			.filter(Objects::nonNull)
     			.distinct()
     			.forEach(pasteFeatures::add);
@@ -497,10 +497,10 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
     	
     	if (element instanceof DiagramElement) {
     		GSNElement gsnElement = GraphUtil.getModelElement((DiagramElement) element, GSNElement.class);
-    		net.dalvavo.gsn.model.Module gsnModule = EcoreHelper.findAncestor(net.dalvavo.gsn.model.Module.class, diagram.getOwner());
+    		net.dalvavo.gsn.model.Module gsnModule = EcoreHelper.getAncestor(net.dalvavo.gsn.model.Module.class, diagram.getOwner());
     		
-    		if ((gsnElement != null) && (gsnModule != null) && !gsnModule.getOwnedElements().contains(gsnElement)) {
-    			result = result.chain(ModelCommands.createAddCommand(domain, gsnModule, GSNPackage.Literals.MODULE__OWNED_ELEMENT, gsnElement));
+    		if ((gsnElement != null) && (gsnModule != null) && !gsnModule.getElements().contains(gsnElement)) {
+    			result = result.chain(ModelCommands.createAddCommand(domain, gsnModule, GSNPackage.Literals.MODULE__ELEMENTS, gsnElement));
     		}
     	}
     	

@@ -115,7 +115,7 @@ public class GSNEdgeItemProvider
                   getResourceLocator(),
                   getString("_UI_GSNDiagramElement_GSNModelElement_feature"),
                   getString("_UI_PropertyDescriptor_description", "_UI_GSNDiagramElement_GSNModelElement_feature", "_UI_GSNDiagramElement_type"),
-                  GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__GSN_MODEL_ELEMENT,
+                  DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
                  true,
                  false,
                  true,
@@ -130,7 +130,7 @@ public class GSNEdgeItemProvider
                   getResourceLocator(),
                   getString("_UI_GSNEdge_GSNTarget_feature"),
                   getString("_UI_PropertyDescriptor_description", "_UI_GSNEdge_GSNTarget_feature", "_UI_GSNEdge_type"),
-                  GSNNotationPackage.Literals.GSN_EDGE__GSN_TARGET,
+                  DIPackage.Literals.EDGE__TARGET,
                  true,
                  false,
                  true,
@@ -145,7 +145,7 @@ public class GSNEdgeItemProvider
                   getResourceLocator(),
                   getString("_UI_GSNEdge_GSNSource_feature"),
                   getString("_UI_PropertyDescriptor_description", "_UI_GSNEdge_GSNSource_feature", "_UI_GSNEdge_type"),
-                  GSNNotationPackage.Literals.GSN_EDGE__GSN_SOURCE,
+                  DIPackage.Literals.EDGE__SOURCE,
                  true,
                  false,
                  true,
@@ -175,7 +175,7 @@ public class GSNEdgeItemProvider
         // next to whatever the base edge exposes.
         if (childrenFeatures == null) {
             super.getChildrenFeatures(object);
-            childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS);
+            childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS);
         }
         return childrenFeatures;
     }
@@ -230,47 +230,47 @@ public class GSNEdgeItemProvider
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createUndevelopedDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createUninstantiatedDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createUndevelopedAndUninstantiatedDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createAwayDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createMultiplicityDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createOptionalityDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createChoiceDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createPublicDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createContractDecorator()));
     }
 
@@ -312,7 +312,7 @@ public class GSNEdgeItemProvider
         Command command = super.createCreateChildCommand(domain, owner, feature, value, index, selection);
         // A new owned diagram element is initialised before it is added to the owner, because the
         // initialise command is chained ahead of the create command.
-        if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT) {
+        if (feature == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS) {
             command = new InitializeDiagramElementCommand(domain, owner, value, index).chain(command);
         }
         return command;
@@ -407,7 +407,7 @@ public class GSNEdgeItemProvider
             }
         }
 
-        Relationship link = (Relationship)GraphUtil.findOfType(edge, Relationship.class);
+        Relationship link = (Relationship)GraphUtil.getModelElement(edge, Relationship.class);
 
         // relationships not belonging to this edge or its group are detached from the claim point
         if (link != null && link.getAssuranceClaimPoint() != null) {
@@ -417,7 +417,7 @@ public class GSNEdgeItemProvider
             links.add(link);
             if (hasSharedGroup(edge)) {
                 for (GSNEdge e : edge.getGroup().getEdges()) {
-                    Relationship l = (Relationship)GraphUtil.findOfType(e, Relationship.class);
+                    Relationship l = (Relationship)GraphUtil.getModelElement(e, Relationship.class);
                     if (l != null) {
                         links.add(l);
                     }
@@ -519,7 +519,7 @@ public class GSNEdgeItemProvider
 
     @Override
     protected boolean isValueAcceptable(EditingDomain editingDomain, EObject owner, EStructuralFeature feature, Object value, Collection<?> selection) {
-        if (feature == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__GSN_MODEL_ELEMENT) {
+        if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT) {
             // A diagram element may reference at most one model element.
             return isWithinUpperBound(owner, feature, value, 1);
         }
@@ -567,11 +567,11 @@ public class GSNEdgeItemProvider
             GSNDiagramElement targetElementD = (GSNDiagramElement)targetElementM;
 
             Relationship relationship =
-                (Relationship)GraphUtil.findOfType(e, Relationship.class);
+                (Relationship)GraphUtil.getModelElement(e, Relationship.class);
             GSNElement sourceBusinessElement =
-                (GSNElement)GraphUtil.findOfType(sourceElementD, GSNElement.class);
+                (GSNElement)GraphUtil.getModelElement(sourceElementD, GSNElement.class);
             GSNElement targetBusinessElement =
-                (GSNElement)GraphUtil.findOfType(targetElementD, GSNElement.class);
+                (GSNElement)GraphUtil.getModelElement(targetElementD, GSNElement.class);
             if (relationship == null) {
                 return sourceBusinessElement instanceof Comment &&
                     targetBusinessElement instanceof GSNElement;

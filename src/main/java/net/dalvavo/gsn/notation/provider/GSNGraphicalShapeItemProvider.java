@@ -1,5 +1,6 @@
 package net.dalvavo.gsn.notation.provider;
 
+import net.dalvavo.dd.di.DIPackage;
 import java.util.Collection;
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class GSNGraphicalShapeItemProvider
                   getResourceLocator(),
                   getString("_UI_GSNDiagramElement_GSNModelElement_feature"),
                   getString("_UI_PropertyDescriptor_description", "_UI_GSNDiagramElement_GSNModelElement_feature", "_UI_GSNDiagramElement_type"),
-                  GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__GSN_MODEL_ELEMENT,
+                  DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
                  true,
                  false,
                  true,
@@ -59,7 +60,7 @@ public class GSNGraphicalShapeItemProvider
         // Decorators are added to the inherited children features only on the first call.
         if (childrenFeatures == null) {
             super.getChildrenFeatures(object);
-            childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS);
+            childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS);
         }
         return childrenFeatures;
     }
@@ -109,47 +110,47 @@ public class GSNGraphicalShapeItemProvider
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createUndevelopedDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createUninstantiatedDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createUndevelopedAndUninstantiatedDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createAwayDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createMultiplicityDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createOptionalityDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createChoiceDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createPublicDecorator()));
 
         newChildDescriptors.add
             (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__DECORATORS,
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
                  GSNNotationFactory.eINSTANCE.createContractDecorator()));
     }
 

@@ -1,5 +1,7 @@
 package net.dalvavo.gsn.notation.provider;
 
+import com.google.common.collect.Iterators;
+import net.dalvavo.dd.di.DIPackage;
 import gsn.diagram.command.GsnElementSwitch;
 
 import java.util.Collection;
@@ -62,7 +64,7 @@ public class GSNIdentifierLabelItemProvider extends GSNLabelItemProvider {
 				getString("_UI_PropertyDescriptor_description",
 						"_UI_GSNIdentifierLabel_ArgumentAssetModelElement_feature",
 						"_UI_GSNIdentifierLabel_type"),
-				GSNNotationPackage.Literals.GSN_IDENTIFIER_LABEL__ARGUMENT_ASSET_MODEL_ELEMENT, true, false, true, null, null,
+				DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT, true, false, true, null, null,
 				null));
 	}
 
@@ -130,7 +132,7 @@ public class GSNIdentifierLabelItemProvider extends GSNLabelItemProvider {
 	public IItemPropertyDescriptor getPropertyDescriptor(Object object, Object propertyId) {
 		EStructuralFeature textFeature = getTextFeature();
 		if (textFeature == propertyId || textFeature.getName().equals(propertyId)) {
-			Iterator<GSNElement> children = ((GSNLabel) object).getModelElements().iterator();
+			Iterator<GSNElement> children = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
 			if (children.hasNext()) {
 				GSNElement element = children.next();
 				return new GsnElementSwitch<IItemPropertyDescriptor>() {

@@ -1,5 +1,6 @@
 package net.dalvavo.gsn.notation.provider;
 
+import com.google.common.collect.Iterators;
 import gsn.diagram.command.BoundsCache;
 import gsn.diagram.command.GsnElementSwitch;
 import common.IItemStyleProvider;
@@ -183,14 +184,14 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 	public IItemPropertyDescriptor getPropertyDescriptor(Object object, Object propertyId) {
 		EStructuralFeature textFeature = getTextFeature();
 		if (textFeature == propertyId || Objects.equals(textFeature.getName(), propertyId)) {
-			Iterator<GSNElement> children = ((GSNLabel) object).getModelElements().iterator();
+			Iterator<GSNElement> children = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
 			if (children.hasNext()) {
 				GSNElement element = children.next();
 				return new GsnElementSwitch<IItemPropertyDescriptor>() {
 
 					@Override
 					public IItemPropertyDescriptor caseAssuranceClaimPoint(AssuranceClaimPoint object) {
-						return getElementPropertyDescriptor(object, GSNPackage.Literals.ASSURANCE_CLAIM_POINT__LABEL_FEATURE);
+						return getElementPropertyDescriptor(object, GSNPackage.Literals.GSN_ELEMENT__IDENTIFIER);
 					}
 
 					@Override
@@ -209,7 +210,7 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 	@Override
 	protected Command createFeatureCommand(EditingDomain domain, Object object, EObject owner,
 			Object feature, Object value) {
-		GSNDiagramElement diagramElement = ((GSNLabel) owner).getOwningDiagramElement();
+		GSNDiagramElement diagramElement = ((GSNLabel) owner).getOwningElement();
 		if (diagramElement instanceof GSNShape && feature instanceof IItemStyleProvider.StyleKey) {
 			switch ((IItemStyleProvider.StyleKey) feature) {
 				case FILL_COLOR:

@@ -1,5 +1,6 @@
 package net.dalvavo.gsn.notation.provider;
 
+import com.google.common.collect.Iterators;
 import gsn.diagram.command.BoundsCache;
 import gsn.diagram.command.CommentCommand;
 import common.CopyShapeCommand;
@@ -26,7 +27,7 @@ import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.DiagramElement;
-import net.dalvavo.emf.common.ecore.EcoreUtils;
+import net.dalvavo.emf.common.ecore.EcoreHelper;
 import net.dalvavo.gsn.model.ArgumentAsset;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
@@ -83,7 +84,7 @@ public class GSNShapeItemProvider
 				 getResourceLocator(),
 				 getString("_UI_GSNDiagramElement_GSNModelElement_feature"),
 				 getString("_UI_PropertyDescriptor_description", "_UI_GSNDiagramElement_GSNModelElement_feature", "_UI_GSNDiagramElement_type"),
-				 GSNNotationPackage.Literals.GSN_MODEL_ELEMENT,
+				 DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
 				 true,
 				 false,
 				 true,
@@ -97,7 +98,7 @@ public class GSNShapeItemProvider
 	public Collection<? extends EStructuralFeature> getChildrenFeatures(Object object) {
 		if (childrenFeatures == null) {
 			super.getChildrenFeatures(object);
-			childrenFeatures.add(GSNNotationPackage.Literals.CHILDREN);
+			childrenFeatures.add(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS);
 		}
 		return childrenFeatures;
 	}
@@ -149,47 +150,47 @@ public class GSNShapeItemProvider
 		
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape1()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape2()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape3()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape4()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape5()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape6()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape7()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape8()));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(GSNNotationPackage.Literals.CHILDREN,
+				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				 GSNNotationFactory.eINSTANCE.createChildShape9()));
 	}
 
@@ -210,11 +211,11 @@ public class GSNShapeItemProvider
 			Object value, int index, Collection<?> collection) {
 		if (owner instanceof GSNDiagramElement && value instanceof GSNDiagramElement) {
 			// Check Composition Cycle
-			EObject ownerElement = GraphUtil.getSemanticElement((GSNDiagramElement)owner);
-			EObject childElement = GraphUtil.getSemanticElement((GSNDiagramElement)value);
+			EObject ownerElement = GraphUtil.getModelElement((GSNDiagramElement)owner);
+			EObject childElement = GraphUtil.getModelElement((GSNDiagramElement)value);
 			// The common ancestor is looked up before the null check, so
-			// EcoreUtils.findCommonAncestor must cope with a null owner or child element.
-			EObject ancestorElement = EcoreUtils.findCommonAncestor(ownerElement, childElement);
+			// EcoreHelper.findCommonAncestor must cope with a null owner or child element.
+			EObject ancestorElement = EcoreHelper.findCommonAncestor(ownerElement, childElement);
 			if (ownerElement != null && childElement != null) {
 				// Adding an element under itself or under one of its own ancestors would make a
 				// containment cycle, so such a create is refused with an unexecutable command.
@@ -226,7 +227,7 @@ public class GSNShapeItemProvider
 		Command cmd = super.createCreateChildCommand(domain, owner, feature, value, index, collection);
 
 		// Initialize NewElement
-		if (feature == DIPackage.Literals.ELEMENTS) {
+		if (feature == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS) {
 			// The initializer is chained ahead of the create command, so it is built from the
 			// owner, value and index as they are before the child is added.
 			cmd = new InitializeDiagramElementCommand(domain, owner, value, index).chain(cmd);
@@ -294,7 +295,7 @@ public class GSNShapeItemProvider
 	@Override
 	protected boolean canAddValue(EditingDomain domain, EObject owner, EStructuralFeature feature,
 			Object value, Collection<?> collection) {
-		if(feature == GSNNotationPackage.Literals.GSN_MODEL_ELEMENT) {
+		if(feature == DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT) {
 			// The model element reference takes at most one value.
 			return checkUpperBound(owner, feature, value, 1);
 		}
@@ -310,7 +311,7 @@ public class GSNShapeItemProvider
 		// Elements linked to this shape are dropped from the targets; the result is true if either
 		// this step or the super pruning removed something.
 		final boolean removed = objects.removeAll(
-				Lists.newArrayList(GraphUtil.getLinkedElements((GSNShape) owner))
+				Lists.newArrayList(GraphUtil.getConnectedEdges((GSNShape) owner))
 		);
 		return super.pruneTargets(domain, owner, objects) || removed;
 	}
@@ -322,12 +323,12 @@ public class GSNShapeItemProvider
 
 		// ArgumentAssetとの関連を登録する
 		if(value instanceof DiagramElement) {
-			ArgumentAsset element = (ArgumentAsset) GraphUtil.getElementOf(
+			ArgumentAsset element = (ArgumentAsset) GraphUtil.getModelElement(
 					(DiagramElement)value, ArgumentAsset.class);
-			net.dalvavo.gsn.model.Module module = (net.dalvavo.gsn.model.Module) GraphUtil.getElementOf(
+			net.dalvavo.gsn.model.Module module = (net.dalvavo.gsn.model.Module) GraphUtil.getModelElement(
 					gsnShape, net.dalvavo.gsn.model.Module.class);
-			if(module != null && element != null && !module.getAssets().contains(element)) {
-				final Command addReference = ReferenceCommands.addReference(domain, module, GSNPackage.Literals.ASSETS, element);
+			if(module != null && element != null && !module.getElements().contains(element)) {
+				final Command addReference = ReferenceCommands.addReference(domain, module, GSNPackage.Literals.MODULE__ELEMENTS, element);
 				cmd = cmd.chain(addReference);
 			}
 		}
@@ -338,7 +339,7 @@ public class GSNShapeItemProvider
 	public void collectRelatedObjects(EditingDomain domain, Object owner, Collection<Object> objects) {
 		// Only Comment model elements are added, once each, so related Comments travel along with
 		// the shape before the inherited collection runs.
-		for (Iterator<GSNElement> i = ((GSNShape) owner).getModelElements().iterator(); i.hasNext();) {
+		for (Iterator<GSNElement> i = Iterators.filter(((GSNShape) owner).getModelElement().iterator(), GSNElement.class); i.hasNext();) {
 			GSNElement gsnElement = i.next();
 			if(gsnElement instanceof Comment) {
 				if(!objects.contains(gsnElement)) {
@@ -369,14 +370,14 @@ public class GSNShapeItemProvider
 	protected Collection<Object> getRelatedObjects(EditingDomain domain, EObject ownerElement) {
 		Collection<Object> files = super.getRelatedObjects(domain, ownerElement);
 
-		addElement(files, (Object) GraphUtil.getElementOf((DiagramElement)ownerElement, Comment.class));
+		addElement(files, (Object) GraphUtil.getModelElement((DiagramElement)ownerElement, Comment.class));
 
 		return files;
 	}
 
 	@Override
 	public boolean matchesText(Object modelElement, Pattern pattern) {
-		final Comment comment =  (Comment) GraphUtil.getElementOf((GSNShape) modelElement, Comment.class);
+		final Comment comment =  (Comment) GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
 		if (comment != null) {
 			// Searching a commented shape matches the Comment content only, with a null content
 			// read as an empty string; other shapes use the inherited matching.
@@ -390,7 +391,7 @@ public class GSNShapeItemProvider
 
 	@Override
 	public void replaceText(Object modelElement, Pattern propertyPattern, String replacement) {
-		final Comment comment = (Comment) GraphUtil.getElementOf((GSNShape) modelElement, Comment.class);
+		final Comment comment = (Comment) GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
 		if (comment != null) {
 			// Replacement rewrites the whole Comment content through the pattern, treating a null
 			// content as empty.
@@ -414,7 +415,7 @@ public class GSNShapeItemProvider
 
 		// A shape holding a Comment takes its type text from that Comment instead of the generic
 		// type name.
-		Comment comment = (Comment) GraphUtil.getElementOf(gsnShape, Comment.class);
+		Comment comment = (Comment) GraphUtil.getModelElement(gsnShape, Comment.class);
 
 		if (comment != null) {
 			return TextUtil.describe(getRootAdapterFactory(), comment);
@@ -427,7 +428,7 @@ public class GSNShapeItemProvider
 	protected Command createResizeCommand(EditingDomain domain, Object owner, EObject object, Object value) {
 		// A shape backed by a Solution stays square: a requested 80 x 50 becomes 80 x 80, using
 		// the larger side. The passed Dimension is changed in place and then handed on.
-		if (object instanceof GSNShape && GraphUtil.hasElementOf((GSNShape) object, Solution.class) &&
+		if (object instanceof GSNShape && GraphUtil.hasModelElementOfType((GSNShape) object, Solution.class) &&
 				value instanceof Dimension) {
 			Dimension size = (Dimension) value;
 			final double w = Math.max(size.getWidth(), size.getHeight());

@@ -50,7 +50,7 @@ public class GSNSharedGroupItemProvider
 				 getResourceLocator(),
 				 getString("_UI_GSNSharedGroup_sharedEdge_feature"),
 				 getString("_UI_PropertyDescriptor_description", "_UI_GSNSharedGroup_sharedEdge_feature", "_UI_GSNSharedGroup_type"),
-				 GSNNotationPackage.Literals.SHARED_EDGE,
+				 GSNNotationPackage.Literals.GSN_SHARED_GROUP__EDGES,
 				 true,
 				 false,
 				 true,
@@ -89,7 +89,7 @@ public class GSNSharedGroupItemProvider
 	public Object getPrimaryElement(Object object, BoundsCache layouts) {
 		GSNSharedGroup sharedGroup = (GSNSharedGroup) object;
 		// the first shared edge stands for the whole group
-		for (GSNEdge edge : sharedGroup.getSharedEdges()) {
+		for (GSNEdge edge : sharedGroup.getEdges()) {
 			return edge;
 		}
 		return super.getPrimaryElement(object, layouts);
@@ -101,7 +101,7 @@ public class GSNSharedGroupItemProvider
 		Command cmd = super.createCreateChildCommand(domain, owner, feature, value, index, collection);
 
 		// Initialize NewElement
-		if (feature == DIPackage.Literals.ELEMENTS) {
+		if (feature == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS) {
 			// The initializer runs before the create command it is chained to, and only for
 			// additions to the elements feature.
 			cmd = new InitializeDiagramElementCommand(domain, owner, value, index).chain(cmd);

@@ -84,7 +84,7 @@ public class SharedEdgeRouter extends EdgeRouter {
 
 	private GSNSharedGroup getSharedGroup(Edge edge) {
 		if (edge instanceof GSNEdge) {
-			return ((GSNEdge) edge).getSharedGroup();
+			return ((GSNEdge) edge).getGroup();
 		}
 		return null;
 	}
@@ -97,7 +97,7 @@ public class SharedEdgeRouter extends EdgeRouter {
 		// The first edge that has constraint points gives the anchor at its first point in
 		// absolute coordinates. Failing that, the first routed point of an edge with both ends is
 		// used, or the midpoint of its ends if the route is empty.
-		for (GSNEdge e : group.getSharedEdges()) {
+		for (GSNEdge e : group.getEdges()) {
 			List<Point> lineConstraints =
 					getConstraintPoints(EdgeGeometry.getConstraint(e, layouts),
 							layouts);
@@ -105,7 +105,7 @@ public class SharedEdgeRouter extends EdgeRouter {
 				return BoundsCache.add(lineConstraints.getFirst(), layouts.getOrigin(e));
 			}
 		}
-		for (GSNEdge e : group.getSharedEdges()) {
+		for (GSNEdge e : group.getEdges()) {
 			Point endPoint = EdgeGeometry.getEndPoint(e, layouts);
 			Point startPoint = EdgeGeometry.getStartPoint(e, layouts);
 			if (endPoint != null && startPoint != null) {
@@ -126,7 +126,7 @@ public class SharedEdgeRouter extends EdgeRouter {
 	@Override
 	public Point computeAnchorPoint(LineConstraint constraint, Edge edge, Object handle, Point rectangle, BoundsCache layouts) {
 		// An unpinned label on a grouped edge goes to the shared route point when one is found.
-		if (handle == null && edge instanceof GSNEdge && ((GSNEdge) edge).getSharedGroup() != null) {
+		if (handle == null && edge instanceof GSNEdge && ((GSNEdge) edge).getGroup() != null) {
 			Point sharedRoutePoint = findSharedRoutePoint((GSNEdge) edge, rectangle, layouts);
 			if (sharedRoutePoint != null) {
 				return sharedRoutePoint;
@@ -169,13 +169,13 @@ public class SharedEdgeRouter extends EdgeRouter {
 	}
 
 	private Point findSharedRoutePoint(GSNEdge edge, Point rectangle, BoundsCache layouts) {
-		GSNSharedGroup group = edge.getSharedGroup();
+		GSNSharedGroup group = edge.getGroup();
 		if(group == null) {
 			return null;
 		}
 		Point anchor = null;
 		double length = -1;
-		for (GSNEdge e : group.getSharedEdges()) {
+		for (GSNEdge e : group.getEdges()) {
 			net.dalvavo.golf.geom2D.Point2D[] bendPoints = splitSegments(
 					PointUtil.toGeomPoints(BoundsCache.translate(
 							layouts.getBendPoints(e, layouts.getOrigin(e)), rectangle)

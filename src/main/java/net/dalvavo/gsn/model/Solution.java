@@ -1,0 +1,7 @@
+package net.dalvavo.gsn.model;
+
+/**
+ * The evidence for a goal.
+ */
+public interface Solution extends ArgumentAsset {
+}

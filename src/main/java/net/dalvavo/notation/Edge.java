@@ -1,0 +1,13 @@
+package net.dalvavo.notation;
+
+/**
+ * An edge of the notation, with its anchors and its line constraint.
+ */
+public interface Edge extends net.dalvavo.dd.di.Edge, DiagramElement {
+	AnchorConstraint getSourceAnchor();
+	void setSourceAnchor(AnchorConstraint value);
+	AnchorConstraint getTargetAnchor();
+	void setTargetAnchor(AnchorConstraint value);
+	LineConstraint getLineConstraint();
+	void setLineConstraint(LineConstraint value);
+}
