@@ -6,16 +6,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import gsn.diagram.command.DiffUtil;
+import gsn.diagram.command.GSNDiffHandler;
+
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.gsn.model.GSNElement;
 import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.notation.GSNDiagram;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
+import net.dalvavo.gsn.notation.compare.postprocessor.GSNDiagramPostProcessor;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.compare.Comparison;
+import org.eclipse.emf.compare.Diff;
+import org.eclipse.emf.compare.EMFCompare;
+import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
@@ -60,9 +68,10 @@ public class GSNExample {
 			System.err.println("usage: GSNExample <job> <model.gsnnotation> [identifiers...]");
 			System.exit(2);
 		}
-		GSNExample example = new GSNExample(new File(args[1]), Arrays.asList(args).subList(2, args.length));
+		GSNExample example = new GSNExample(new File(args[1]), args[0].equals("compare") ? List.of() : Arrays.asList(args).subList(2, args.length));
 		switch (args[0]) {
 			case "list" -> example.list();
+			case "compare" -> example.compare(new File(args[2]));
 			default -> {
 				System.err.println("unknown job: " + args[0]);
 				System.exit(2);
@@ -92,6 +101,37 @@ public class GSNExample {
 				});
 			}
 		}
+	}
+
+	/**
+	 * Compares the model (right) with its other version (left) as the host's compare editor would,
+	 * lets the GSN post-processor group the diagram diffs, and prints each group with the diffs it
+	 * refines, then the other diffs and whether the GSN diff handler handles them.
+	 */
+	void compare(File otherVersion) {
+		Resource other = domain.getResourceSet().getResource(URI.createFileURI(otherVersion.getAbsolutePath()), true);
+		Comparison comparison = EMFCompare.compare(other, resource);
+		new GSNDiagramPostProcessor().postDiff(comparison);
+		for (Diff diff : comparison.getDifferences()) {
+			if (!diff.getRefinedBy().isEmpty()) {
+				System.out.println(diff.getKind() + " " + describe((EObject) diff.getValue()) + " in " + describe(DiffUtil.getElement(diff.getMatch())) + ", grouped:");
+				diff.getRefinedBy().forEach(refining -> System.out.println("    " + describe(refining)));
+			}
+		}
+		System.out.println("other diffs:");
+		for (Diff diff : comparison.getDifferences()) {
+			if (diff.getRefinedBy().isEmpty() && diff.getRefines().isEmpty()) {
+				System.out.println("    " + describe(diff) + (new GSNDiffHandler().handles(diff) ? "" : " (not handled)"));
+			}
+		}
+	}
+
+	String describe(Diff diff) {
+		Object value = diff.getValue() instanceof EAnnotation style ? "style " + style.getSource()
+				: diff.getValue() instanceof EObject object ? describe(object) : diff.getValue();
+		EObject element = DiffUtil.getElement(diff.getMatch());
+		String identifier = element instanceof GSNElement gsnElement ? " " + gsnElement.getIdentifier() : "";
+		return diff.getKind() + " " + describe(element) + identifier + " " + diff.getFeature().getName() + " " + value;
 	}
 
 	String describe(EObject element) {

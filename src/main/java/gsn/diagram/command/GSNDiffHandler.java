@@ -121,17 +121,16 @@ public class GSNDiffHandler extends DiffExtensionHandler {
     }
 
     /**
-     * Check whether the given diff is on the decorators feature of a decorator shape.
+     * Check whether the given diff adds or deletes a decorator shape in the owned elements of a diagram element.
      *
      * @param diff The given diff.
-     * @return {@code true} iff the diff changes the decorators of a decorator shape.
+     * @return {@code true} iff the diff changes the decorators of a diagram element.
      */
     private boolean isDecoratorDiff(Diff diff) {
-        // Only diffs on DECORATORS whose container is a GSNDecoratorShape take part in the
+        // Only diffs on the owned elements whose value is a GSNDecoratorShape take part in the
         // decorator grouping below.
         if (MatchUtil.getStructuralFeature(diff) == GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS) {
-            EObject parent = MatchUtil.getContainer(ComparisonUtil.getComparison(diff), diff);
-            return parent instanceof GSNDecoratorShape;
+            return MatchUtil.getValue(diff) instanceof GSNDecoratorShape;
         }
         return false;
     }
@@ -139,9 +138,9 @@ public class GSNDiffHandler extends DiffExtensionHandler {
     @Override
     protected boolean isMandatoryDiff(Diff diff) {
         EStructuralFeature feature = MatchUtil.getStructuralFeature(diff);
-        // Because && binds tighter than ||, the superclass check runs whenever the feature test
-        // fails, including when the feature is null.
-        return feature != null && (!isUnsupportedMany(feature) && isRequiredFeature(feature)) || super.isMandatoryDiff(diff);
+        // Diffs without a feature, or on a many-valued feature that is not listed, are never mandatory;
+        // the others are when their feature is required or the superclass finds them mandatory.
+        return feature != null && !isUnsupportedMany(feature) && (isRequiredFeature(feature) || super.isMandatoryDiff(diff));
     }
 
     private boolean isUnsupportedMany(EStructuralFeature feature) {
