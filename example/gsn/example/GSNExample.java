@@ -4,16 +4,43 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
+import gsn.diagram.command.AssignIdentifiersCommand;
+import gsn.diagram.command.CommentCommand;
+import gsn.diagram.command.DescriptorBuilder;
+import gsn.diagram.command.DiagramDescriptorSet;
+import gsn.diagram.command.DiagramElementComparatorProvider;
+import gsn.diagram.command.EdgeConnectCommand;
+import gsn.diagram.command.EdgeEndpointCommand;
+import gsn.diagram.command.EdgeRemovalCommandFactory;
+import gsn.diagram.command.GSNNameProvider;
+import gsn.diagram.command.GraphUtil;
+import gsn.diagram.command.InContextRelationRules;
+import gsn.diagram.command.LabelTextCommand;
+import gsn.diagram.command.StreamUtil;
+import gsn.diagram.command.SupportedRelationRules;
+
+import net.dalvavo.dd.di.Diagram;
 import net.dalvavo.dd.di.DiagramElement;
+import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
 import net.dalvavo.gsn.model.GSNPackage;
+import net.dalvavo.gsn.model.Relationship;
 import net.dalvavo.gsn.notation.GSNDiagram;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
+import net.dalvavo.gsn.notation.GSNEdge;
+import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
+import net.dalvavo.gsn.notation.GSNShape;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
@@ -63,6 +90,12 @@ public class GSNExample {
 		GSNExample example = new GSNExample(new File(args[1]), Arrays.asList(args).subList(2, args.length));
 		switch (args[0]) {
 			case "list" -> example.list();
+			case "assign-ids" -> example.assignIdentifiers();
+			case "reconnect" -> example.reconnect();
+			case "remove-invalid" -> example.removeInvalidEdges();
+			case "label-text" -> example.updateLabels();
+			case "comment-links" -> example.updateCommentLinks();
+			case "names" -> example.namesAndOrders();
 			default -> {
 				System.err.println("unknown job: " + args[0]);
 				System.exit(2);
@@ -94,15 +127,118 @@ public class GSNExample {
 		}
 	}
 
+	/** Job 3: renumbers the selected shapes, or all shapes of the diagrams, in tree order. */
+	void assignIdentifiers() {
+		List<GSNShape> shapes = StreamUtil.ofType(selection.isEmpty() ? diagramElements() : selection, GSNShape.class).toList();
+		Map<GSNElement, String> before = new LinkedHashMap<>();
+		shapes.forEach(shape -> StreamUtil.ofType(shape.getModelElement(), GSNElement.class)
+				.forEach(element -> before.put(element, element.getIdentifier())));
+		execute(new AssignIdentifiersCommand(domain, shapes));
+		before.forEach((element, identifier) -> {
+			if (!Objects.equals(identifier, element.getIdentifier())) {
+				System.out.println(identifier + " -> " + element.getIdentifier());
+			}
+		});
+	}
+
+	/**
+	 * Job 6: moves the target end of the edge between the first two selected shapes to the third,
+	 * as a drag of the edge's end would, under GSN's connection rules.
+	 */
+	void reconnect() {
+		GSNEdge edge = StreamUtil.ofType(GraphUtil.getOutgoingEdges(selection.get(0)), GSNEdge.class)
+				.filter(e -> e.getTarget() == selection.get(1)).findFirst().orElseThrow();
+		GSNDiagramElement end = selection.get(2);
+		EdgeConnectCommand command = new EdgeConnectCommand(domain, edge, EdgeEndpointCommand.TARGET, end);
+		command.append(new EdgeEndpointCommand(domain, null, edge, EdgeEndpointCommand.TARGET, end));
+		System.out.println(execute(command) ? "moved: " + describe(edge.getModelElement().get(0)) : "refused: " + describe(edge) + " to " + describe(end));
+	}
+
+	/** Job 8: deletes the edges that do not join the views of their relationship's ends. */
+	void removeInvalidEdges() {
+		List<GSNEdge> edges = StreamUtil.ofType(diagramElements(), GSNEdge.class).toList();
+		Command command = new EdgeRemovalCommandFactory().createRemoveCommand(domain, edges);
+		edges.stream().filter(edge -> !edge.validate(null, null)).forEach(edge -> System.out.println("removed " + describe(edge)));
+		if (command != null) {
+			execute(command);
+		}
+	}
+
+	/** Job 10: brings the text of every label of the diagrams in step with its model element. */
+	void updateLabels() {
+		for (GSNLabel label : StreamUtil.ofType(diagramElements(), GSNLabel.class).toList()) {
+			String before = label.getText();
+			if (execute(new LabelTextCommand(domain, label))) {
+				System.out.println(label.eClass().getName() + " '" + before + "' -> '" + label.getText() + "'");
+			}
+		}
+	}
+
+	/** Job 11: makes each comment's commented elements the targets of its shape's edges. */
+	void updateCommentLinks() {
+		for (GSNShape shape : StreamUtil.ofType(diagramElements(), GSNShape.class).toList()) {
+			Comment comment = GraphUtil.getModelElement(shape, Comment.class);
+			if (comment != null && !(shape instanceof GSNLabel)) {
+				String before = describeAll(comment.getCommentedElements());
+				execute(new CommentCommand(domain, shape));
+				System.out.println("'" + comment.getContent() + "' comments " + before + " -> " + describeAll(comment.getCommentedElements()));
+			}
+		}
+	}
+
+	/**
+	 * Job 16: the names of the labels and outgoing edges of the selected shapes (of all, if none is
+	 * selected), the outline order of the diagram elements, the tree of the module and its rules.
+	 */
+	void namesAndOrders() {
+		GSNNameProvider names = new GSNNameProvider();
+		List<GSNDiagramElement> elements = StreamUtil.ofType(diagramElements(), GSNDiagramElement.class).collect(Collectors.toList());
+		elements.stream().filter(element -> selection.isEmpty() || selection.contains(element.getOwningElement())
+						|| element instanceof GSNEdge edge && selection.contains(edge.getSource()))
+				.map(names::nameOf).filter(Objects::nonNull).forEach(name -> System.out.println("name: " + name));
+		elements.removeIf(element -> !(element instanceof GSNShape) || element instanceof GSNLabel);
+		elements.sort(new DiagramElementComparatorProvider(domain.getAdapterFactory()).getComparator(null));
+		System.out.println("outline: " + describeAll(elements));
+		DescriptorBuilder.Registry tree = new DiagramDescriptorSet().createRegistry();
+		System.out.println("tree of " + describe(resource.getContents().get(0)) + ": " + describeAll(tree.getChildren(resource.getContents().get(0))));
+		System.out.println("labels under shapes: " + new SupportedRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_SHAPE, GSNNotationPackage.Literals.GSN_LABEL)
+				+ ", shapes under diagrams: " + new InContextRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_DIAGRAM, GSNNotationPackage.Literals.GSN_SHAPE)
+				+ ", diagrams under shapes: " + new InContextRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_SHAPE, GSNNotationPackage.Literals.GSN_DIAGRAM));
+	}
+
+	/** @return whether the command could execute; it is then executed on the command stack */
+	boolean execute(Command command) {
+		if (!command.canExecute()) {
+			return false;
+		}
+		domain.getCommandStack().execute(command);
+		return true;
+	}
+
+	/** @return the diagram elements of all diagrams, at any depth, in document order */
+	List<EObject> diagramElements() {
+		List<EObject> elements = new ArrayList<>();
+		StreamUtil.ofType(resource.getContents(), GSNDiagram.class).forEach(diagram -> diagram.eAllContents().forEachRemaining(elements::add));
+		return elements;
+	}
+
+	String describeAll(Collection<? extends EObject> elements) {
+		return elements.stream().map(this::describe).collect(Collectors.joining(", ", "[", "]"));
+	}
+
 	String describe(EObject element) {
 		StringBuilder text = new StringBuilder(element.eClass().getName());
 		if (element instanceof DiagramElement diagramElement) {
 			for (EObject modelElement : diagramElement.getModelElement()) {
-				text.append(' ').append(modelElement.eClass().getName());
-				if (modelElement instanceof GSNElement gsnElement && gsnElement.getIdentifier() != null) {
-					text.append(' ').append(gsnElement.getIdentifier());
-				}
+				text.append(' ').append(describe(modelElement));
 			}
+		}
+		if (element instanceof Relationship relationship) {
+			text.append(' ').append(relationship.getSource().getIdentifier()).append(" -> ").append(relationship.getTarget().getIdentifier());
+		} else if (element instanceof GSNElement gsnElement && gsnElement.getIdentifier() != null) {
+			text.append(' ').append(gsnElement.getIdentifier());
+		} else if (element instanceof Diagram diagram) {
+			text.append(" '").append(diagram.getName()).append('\'');
 		}
 		return text.toString();
 	}

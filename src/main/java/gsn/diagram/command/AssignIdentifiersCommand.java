@@ -173,8 +173,9 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 	}
 
 	private void assignShapeId(GSNShape shape, Map<EClass, Integer> idCounters, Set<GSNShape> touched) {
-		// A shape reached by more than one path is numbered only on its first visit.
-		if (touched.contains(shape)) {
+		// A shape reached by more than one path is numbered only on its first visit; shapes outside
+		// the selection keep their identifiers.
+		if (touched.contains(shape) || !shapes.contains(shape)) {
 			return;
 		}
 		ArgumentationElement element = GraphUtil.getModelElement(shape, ArgumentationElement.class);
@@ -207,7 +208,7 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 		final EObject container = element.eContainer();
 		if (container instanceof Module) {
 			return StreamUtil
-					.streamOf(((Module)container).getElements(), ArgumentAsset.class)
+					.ofType(((Module)container).getElements(), ArgumentAsset.class)
 					.anyMatch(e -> !assets.contains(e) && Objects.equals(e.getIdentifier(), id));
 		}
 		// An element outside a Module is never considered a duplicate.

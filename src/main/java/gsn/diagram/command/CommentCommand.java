@@ -101,9 +101,9 @@ public class CommentCommand extends CompoundCommand {
     private EList<GSNElement> collectElements() {
         EList<GSNElement> elements = new UniqueEList<>();
 
-        for (Edge edge : GraphUtil.getConnectedEdges(shape)) {
-            // Every edge of the shape counts, whatever its direction; only the target end's model
-            // elements are collected.
+        for (Edge edge : GraphUtil.getOutgoingEdges(shape)) {
+            // Comment links run from the comment's shape, so only the edges leaving it count; the
+            // model elements of their target ends are collected.
             for (EObject element : edge.getTarget().getModelElement()) {
                 if (element instanceof GSNElement) {
                     elements.add((GSNElement) element);

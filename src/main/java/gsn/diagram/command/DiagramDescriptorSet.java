@@ -19,7 +19,7 @@ public class DiagramDescriptorSet extends RelationRules
 	 * by diagram id.
 	 */
 	public static final Comparator<Diagram> DIAGRAM_COMPARATOR =
-			Comparator.comparing(EObject::eClass, EClassOrdering.create()
+			Comparator.<Diagram, EClass>comparing(EObject::eClass, EClassOrdering.create()
 							.add(GSNNotationPackage.Literals.GSN_DIAGRAM)
 							.build())
 					.thenComparing(DiagramIdComparator.of());

@@ -167,7 +167,7 @@ public class EdgeConnectCommand extends CompoundCommand {
      * SupportedBy allows: Goal or Strategy to Goal, Goal to Strategy, Goal to Solution, and Goal,
      * Strategy or Module to Module.
      */
-    private boolean isValidSupportedBy(EObject source, EObject target) {
+    public static boolean isValidSupportedBy(EObject source, EObject target) {
         if (target instanceof Goal) {
             return ((source instanceof Goal)
                     || (source instanceof Strategy));
@@ -192,7 +192,7 @@ public class EdgeConnectCommand extends CompoundCommand {
      * InContextOf runs from a Goal or Strategy to a Context, Justification or Assumption. A Module
      * target also accepts a Module source.
      */
-    private boolean isValidInContextOf(EObject source, EObject target) {
+    public static boolean isValidInContextOf(EObject source, EObject target) {
         if ((target instanceof Context)
                 || (target instanceof Justification)
                 || (target instanceof Assumption)) {
@@ -209,7 +209,7 @@ public class EdgeConnectCommand extends CompoundCommand {
         return false;
     }
 
-    private boolean isValidComment(EObject source, EObject target) {
+    public static boolean isValidComment(EObject source, EObject target) {
         if (!(source instanceof Comment)) {
             return false;
         }

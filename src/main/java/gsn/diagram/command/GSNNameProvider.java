@@ -42,17 +42,17 @@ public class GSNNameProvider extends ModelConverter {
      */
     private class NameSwitch extends GsnNotationSwitch<String> {
         @Override
-        public String edgeName(GSNEdge edge) {
+        public String caseEdge(GSNEdge edge) {
             return nameOfEdge(edge);
         }
 
         @Override
-        public String decoratorName(GSNDecoratorShape decorator) {
+        public String caseDecoratorShape(GSNDecoratorShape decorator) {
             return nameOfDecorator(decorator);
         }
 
         @Override
-        public String labelName(GSNLabel label) {
+        public String caseLabel(GSNLabel label) {
             // Labels are named in the same way as decorators.
             return nameOfDecorator(label);
         }

@@ -78,8 +78,8 @@ public class LabelTextCommand extends CompoundCommand {
                 if (iterator.hasNext()) {
                     return iterator.next().getIdentifier();
                 }
-                // With no asset, the default switch case is used, which may be null; that then
-                // becomes an empty string above.
+                // With no asset, the default case gives null and the switch goes on to caseLabel,
+                // which keeps the current text.
                 return super.caseIdentifierLabel(label);
             }
 
