@@ -14,6 +14,6 @@ public interface GSNEdge extends Edge, GSNDiagramElement {
 	GSNDiagramElement getSource();
 	@Override
 	GSNDiagramElement getTarget();
-	/** Whether the edge joins the views of its relationship's source and target. */
+	/** Whether the edge joins the views of its relationship's source and target, or links a comment. */
 	boolean validate(DiagnosticChain diagnostics, Map<Object, Object> context);
 }

@@ -1,6 +1,7 @@
 package net.dalvavo.gsn.notation.impl;
 
 import java.util.Map;
+import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.Relationship;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
 import net.dalvavo.gsn.notation.GSNEdge;
@@ -51,8 +52,14 @@ public class GSNEdgeImpl extends net.dalvavo.notation.impl.EdgeImpl implements G
 
 	@Override
 	public boolean validate(DiagnosticChain diagnostics, Map<Object, Object> context) {
-		if (getSource() == null || getTarget() == null || getModelElement().isEmpty()
-				|| !(getModelElement().get(0) instanceof Relationship relationship)) {
+		if (getSource() == null || getTarget() == null) {
+			return false;
+		}
+		if (getModelElement().isEmpty()) {
+			// the link of a comment shows no relationship
+			return getSource().getModelElement().stream().anyMatch(Comment.class::isInstance);
+		}
+		if (!(getModelElement().get(0) instanceof Relationship relationship)) {
 			return false;
 		}
 		return getSource().getModelElement().contains(relationship.getSource())
