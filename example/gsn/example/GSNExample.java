@@ -6,12 +6,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import gsn.diagram.command.BoundsCache;
+import gsn.diagram.command.GSNLayoutCommand;
+import gsn.diagram.command.GSNShapeLayoutProvider;
+import gsn.diagram.command.GraphUtil;
+import gsn.diagram.command.StreamUtil;
+
+import net.dalvavo.dd.dc.Bounds;
+import net.dalvavo.dd.dc.Dimension;
+import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.gsn.model.GSNElement;
 import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.notation.GSNDiagram;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
+import net.dalvavo.gsn.notation.GSNEdge;
+import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
+import net.dalvavo.gsn.notation.GSNShape;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.notify.AdapterFactory;
@@ -63,6 +75,8 @@ public class GSNExample {
 		GSNExample example = new GSNExample(new File(args[1]), Arrays.asList(args).subList(2, args.length));
 		switch (args[0]) {
 			case "list" -> example.list();
+			case "layout" -> example.layout();
+			case "geometry" -> example.geometry();
 			default -> {
 				System.err.println("unknown job: " + args[0]);
 				System.exit(2);
@@ -92,6 +106,69 @@ public class GSNExample {
 				});
 			}
 		}
+	}
+
+	/**
+	 * Job 4: lays out the GSN tree of the selected shapes, or of all the diagram's shapes, and
+	 * routes its edges; prints the positions before and after and the routes.
+	 */
+	void layout() {
+		List<GSNShape> shapes = selectedShapes();
+		GSNDiagram diagram = (GSNDiagram) shapes.getFirst().getOwningElement();
+		printPositions("before", shapes);
+		domain.getCommandStack().execute(new GSNLayoutCommand(domain, shapes, diagram));
+		printPositions("after", shapes);
+		BoundsCache cache = new BoundsCache();
+		for (GSNEdge edge : StreamUtil.ofType(diagram.getOwnedElements(), GSNEdge.class).toList()) {
+			StringBuilder route = new StringBuilder("  " + name(edge.getSource()) + " -> " + name(edge.getTarget()) + ":");
+			route.append(' ').append(format(cache.getSourceEndpoint(edge, null)));
+			cache.getBendPoints(edge, null).forEach(point -> route.append(' ').append(format(point)));
+			System.out.println(route.append(' ').append(format(cache.getTargetEndpoint(edge, null))));
+		}
+	}
+
+	/**
+	 * Job 5: prints the bounds that the GSN style of each selected shape, or of every shape, gives
+	 * the shape, its labels and its decorators.
+	 */
+	void geometry() {
+		BoundsCache cache = new BoundsCache();
+		for (GSNShape shape : selectedShapes()) {
+			Dimension size = GSNShapeLayoutProvider.INSTANCE.computeSize(shape, cache);
+			System.out.println(name(shape) + " stored " + format(shape.getBounds()) + ", style size " + (size == null ? "none" : size.getWidth() + " x " + size.getHeight()));
+			for (GSNDiagramElement child : shape.getOwnedElements()) {
+				String text = child instanceof GSNLabel label ? " \"" + label.getText() + "\"" : "";
+				System.out.println("  " + child.eClass().getName() + text + " " + format(cache.getBounds(child)));
+			}
+		}
+	}
+
+	List<GSNShape> selectedShapes() {
+		List<GSNDiagramElement> elements = selection;
+		if (elements.isEmpty()) {
+			GSNDiagram diagram = StreamUtil.ofType(resource.getContents(), GSNDiagram.class).findFirst().orElseThrow();
+			elements = diagram.getOwnedElements();
+		}
+		return StreamUtil.ofType(elements, GSNShape.class).toList();
+	}
+
+	void printPositions(String when, List<GSNShape> shapes) {
+		StringBuilder positions = new StringBuilder(when + ":");
+		shapes.forEach(shape -> positions.append(' ').append(name(shape)).append(format(new BoundsCache().getLocation(shape))));
+		System.out.println(positions);
+	}
+
+	static String name(EObject element) {
+		EObject modelElement = element instanceof DiagramElement diagramElement ? GraphUtil.getModelElement(diagramElement) : null;
+		return modelElement instanceof GSNElement gsnElement ? gsnElement.getIdentifier() : element.eClass().getName();
+	}
+
+	static String format(Point point) {
+		return point == null ? "(none)" : "(" + Math.round(point.getX()) + ", " + Math.round(point.getY()) + ")";
+	}
+
+	static String format(Bounds bounds) {
+		return bounds == null ? "(none)" : String.format("(%.0f, %.0f) %.0f x %.0f", bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 	}
 
 	String describe(EObject element) {

@@ -97,9 +97,9 @@ public class GSNLayoutCommand extends CompoundCommand {
     private void layoutRoots(List<GSNShape> roots) {
         double rightMost = 0;
         for ( GSNShape shape : roots ) {
-            // rightMost stays 0, so every root starts from the left edge; a fresh circuit set per
-            // root lets shared shapes be placed again.
-            layoutSubtree(shape, null, new HashSet<>(), 0, rightMost);
+            // Each root starts right of the trees before it; a fresh circuit set per root lets
+            // shared shapes be placed again.
+            rightMost = layoutSubtree(shape, null, new HashSet<>(), 0, rightMost);
             // Runs after the subtree is placed, because it realigns shapes that have several
             // supporters.
             layoutSupporters(shape, new HashSet<>());
@@ -225,9 +225,8 @@ public class GSNLayoutCommand extends CompoundCommand {
         List<GSNShape> targets = getEdgeTargets(parent, SupportedBy.class);
         for ( GSNShape target : targets ) {
             if ( circuit.contains(target) ) {
-                // The method returns instead of skipping, so later siblings after an already
-                // visited shape are not shifted.
-                return;
+                // An already shifted shape is skipped; later siblings are still shifted.
+                continue;
             }
             shiftSubtree(target, dx, dy, circuit);
         }
@@ -307,8 +306,8 @@ public class GSNLayoutCommand extends CompoundCommand {
         List<GSNShape> targets = getEdgeTargets(shape, SupportedBy.class);
         for ( GSNShape target : targets ) {
             if ( parents.contains(target) ) {
-                // Returns on the first visited target, leaving later siblings unvisited.
-                return;
+                // A visited target is skipped; later siblings are still visited.
+                continue;
             }
             layoutSupporters(target, parents);
         }

@@ -27,6 +27,7 @@ import net.dalvavo.gsn.notation.GSNIdentifierLabel;
 import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNShape;
+import net.dalvavo.gsn.notation.GSNSharedGroup;
 import net.dalvavo.notation.Edge;
 import net.dalvavo.notation.Shape;
 
@@ -108,7 +109,7 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 							.wrap(true)
 							.text(LabelTexts.fromFeature(GSNNotationPackage.Literals.GSN_LABEL__TEXT)),
 							true, true))
-			.create();
+			.build();
 
 	private final static CompositeLayout CONTEXT_STYLE = new CompositeLayout.Builder()
 			.minWidth(50.0d)
@@ -270,7 +271,7 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 				return COMMENT_STYLE;
 			}
 		}
-		return (ShapeLayout) super.shapeStyle(shape);
+		return super.caseShape(shape);
 	}
 
 	public ShapeLayout getDecoratorLabelStyle(GSNLabel label)
@@ -295,15 +296,15 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 	}
 
 	/**
-	 * Decorators on edges sit at a fixed offset of half their 20x20 size (see computeSize). Other
-	 * decorators are centred under their owner.
+	 * Decorators on edges, or on the shared group of edges, sit at a fixed offset of half their
+	 * 20x20 size (see computeSize). Other decorators are centred under their owner.
 	 */
 	public Point computeLocation(Shape shape, BoundsCache boundsCache)
 	{
 		if (shape instanceof GSNDecoratorShape)
 		{
 			Object owner = boundsCache.getOwner(shape);
-			if (owner instanceof Edge)
+			if (owner instanceof Edge || owner instanceof GSNSharedGroup)
 			{
 				return DCFactory.eINSTANCE.createPoint(-10.0d, -10.0d);
 			}
@@ -381,7 +382,7 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 
 	public Point computeEdgeLabelLocation(GSNEdge edge, GSNDecoratorShape label, BoundsCache boundsCache, EdgeLabelPlacer labelPlacer)
 	{
-		return labelPlacer.place(edge, null, boundsCache);
+		return labelPlacer.place(edge, label, boundsCache);
 	}
 
 	/**
@@ -415,12 +416,13 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 	}
 
 	@Override
-	public Object shapeStyle(GSNShape shape)
+	public ShapeLayout caseShape(GSNShape shape)
 	{
 		return getShapeStyle(shape);
 	}
 
-	public Object getLabelStyle(GSNLabel label)
+	@Override
+	public ShapeLayout caseLabel(GSNLabel label)
 	{
 		return getDecoratorLabelStyle(label);
 	}

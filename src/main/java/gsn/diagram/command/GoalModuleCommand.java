@@ -228,7 +228,7 @@ public class GoalModuleCommand extends CompoundCommand {
                 CompoundCommand command = new CompoundCommand();
                 shapePositions
                         .forEach((shape, point) -> {
-                            CommandContext commandContext = new CommandContext(diagram, Collections.<Object> emptyList(), PointUtil.toPoint2D(point));
+                            CommandContext commandContext = new CommandContext(diagram, Collections.<Object> emptyList(), PointUtil.toGeomPoint(point));
                             command.append(MoveShapeCommand.create(editingDomain, commandContext, shape, point));
                         });
                 return command.isEmpty() ? IdentityCommand.INSTANCE : command.unwrap();
@@ -241,7 +241,7 @@ public class GoalModuleCommand extends CompoundCommand {
             protected Command createCommand() {
                 // Example: if the moved elements start at (300, 520), the translation is (40 -
                 // 300, 40 - 520) = (-260, -480), putting the top-left at (40, 40).
-                Bounds oldBounds = layoutHelper.unionBounds(ignoreList);
+                Bounds oldBounds = layoutHelper.getUnionBounds(ignoreList);
                 Vector translation = NotationFactory.eINSTANCE.createVector(MARGIN - oldBounds.getX(),
                         MARGIN - oldBounds.getY());
                 return MoveElementsCommand.create(editingDomain, null, diagram, translation, ignoreList);

@@ -308,7 +308,7 @@ public class ModuleDeployCommand extends CompoundCommand {
 
 			@Override
 			protected Command createCommand() {
-				return MoveCommandFactory.createMoveCommand(editingDomain, null, targetDiagram, offset, elements);
+				return MoveElementsCommand.create(editingDomain, null, targetDiagram, offset, elements);
 			}
 		});
 	}

@@ -156,7 +156,7 @@ public class GSNDecoratorShapeItemProvider
 	 */
 	@Override
 	public Object getSharedGroupValue(Object feature, BoundsCache cache) {
-		DiagramElement diagramElement = cache.resolveDiagramElement((GSNDecoratorShape) feature);
+		DiagramElement diagramElement = cache.getOwner((GSNDecoratorShape) feature);
 		if (diagramElement instanceof GSNSharedGroup) {
     		// Use the adapter that would take care of determine the shared group value
 			SharedGroupResolver lookup = (SharedGroupResolver) AdapterLookup.findAdapter(getRootAdapterFactory(), diagramElement, SharedGroupResolver.class);

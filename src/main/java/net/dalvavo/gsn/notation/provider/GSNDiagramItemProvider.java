@@ -467,10 +467,10 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
     }
 
 	public Object createDropLocation(EditingDomain domain, Object value, Object target, Collection<?> collection) {
-		net.dalvavo.golf.geom2D.Point dropLocation = getDropPoint(value, collection);
+		net.dalvavo.golf.geom2D.Point2D dropLocation = getDropPoint(value, collection);
 		
 		if (dropLocation != null) {
-			Bounds bounds = new BoundsCache().getBounds(collection);
+			Bounds bounds = new BoundsCache().getUnionBounds(collection);
 
 			return (bounds == null) ?
 					NotationFactory.eINSTANCE.createPoint(dropLocation.x, dropLocation.y) :

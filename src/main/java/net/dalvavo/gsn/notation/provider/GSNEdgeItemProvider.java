@@ -15,7 +15,6 @@ import gsn.diagram.command.PointUtil;
 import gsn.diagram.command.RouteCalculator;
 import gsn.diagram.command.ShapeDecoratorCommand;
 import gsn.diagram.command.SupportedByValidator;
-import gsn.diagram.command.BoundsSource;
 import gsn.diagram.command.ConstraintSwitches;
 import gsn.diagram.command.DecoratorRouter;
 import gsn.diagram.command.RightAngleCurveSwitch;
@@ -464,7 +463,7 @@ public class GSNEdgeItemProvider
         // The cache layers pending layout values from the context over the real bounds when a key
         // exists. This lets sibling routes use positions not yet applied.
         BoundsCache cache =
-            lb != null ? new BoundsCache(new BoundsSource(), lb) : new BoundsCache();
+            lb != null ? new BoundsCache(lb) : new BoundsCache();
         GSNSharedGroup group = edge.getGroup();
         EReference ref = NotationPackage.Literals.EDGE__LINE_CONSTRAINT;
         for (GSNEdge e : Iterables.filter(group.getEdges(), other -> other != edge)) {
@@ -472,8 +471,8 @@ public class GSNEdgeItemProvider
 
             // a single segment is moved onto the end point of the other edge
             if (points.size() == 2) {
-                Point2D[] segments = PointUtil.toSegments(points);
-                Point endpoint = cache.getEdgeEndPoint(e, null);
+                Point2D[] segments = PointUtil.toGeomPoints(points);
+                Point endpoint = cache.getTargetEndpoint(e, null);
                 if (GeometryUtil.isVertical(segments[0], segments[1])) {
                     segments[segments.length - 1].x = endpoint.getX();
                 } else {
@@ -485,8 +484,7 @@ public class GSNEdgeItemProvider
             }
 
             LineConstraint line = LineConstraintUtil.getLineConstraint(e, cache);
-            DiagramElement et = cache.getElementFor(e);
-            Point end = cache.computePoint(et, e, cache.getBounds(et));
+            Point end = cache.getTargetEndpoint(e, null);
             LineConstraint lcc = (LineConstraint)EcoreUtil.copy(line);
             // The sibling's copied constraint receives the discovered route with its own end point
             // appended. The original constraint object is never modified.
