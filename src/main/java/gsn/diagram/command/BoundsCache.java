@@ -293,7 +293,7 @@ public class BoundsCache {
 	 * @return the point where the line from the centre of the bounds towards the point leaves the
 	 *         bounds; the centre for the centre
 	 */
-	public static Point clip(Bounds bounds, Point toward) {
+	private static Point clip(Bounds bounds, Point toward) {
 		Point centre = centre(bounds);
 		double dx = toward.getX() - centre.getX(), dy = toward.getY() - centre.getY();
 		if (dx == 0 && dy == 0) {

@@ -173,7 +173,7 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 
 	@Override
 	public Dimension getPreferredSize(Object element, BoundsCache cache) {
-		return cache.computeSize(getMeasuredElement(element, cache), element);
+		return cache.getDimension(getMeasuredElement(element, cache));
 	}
 
 	protected EStructuralFeature getTextFeature() {
