@@ -12,6 +12,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 import gsn.diagram.command.AssignIdentifiersCommand;
+import gsn.diagram.command.BoundsCache;
 import gsn.diagram.command.CommentCommand;
 import gsn.diagram.command.DescriptorBuilder;
 import gsn.diagram.command.DiagramDescriptorSet;
@@ -21,13 +22,18 @@ import gsn.diagram.command.EdgeConnectCommand;
 import gsn.diagram.command.EdgeEndpointCommand;
 import gsn.diagram.command.EdgeRemovalCommandFactory;
 import gsn.diagram.command.GSNDiffHandler;
+import gsn.diagram.command.GSNLayoutCommand;
 import gsn.diagram.command.GSNNameProvider;
+import gsn.diagram.command.GSNShapeLayoutProvider;
 import gsn.diagram.command.GraphUtil;
 import gsn.diagram.command.InContextRelationRules;
 import gsn.diagram.command.LabelTextCommand;
 import gsn.diagram.command.StreamUtil;
 import gsn.diagram.command.SupportedRelationRules;
 
+import net.dalvavo.dd.dc.Bounds;
+import net.dalvavo.dd.dc.Dimension;
+import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.Diagram;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.gsn.model.Comment;
@@ -103,6 +109,8 @@ public class GSNExample {
 			case "label-text" -> example.updateLabels();
 			case "comment-links" -> example.updateCommentLinks();
 			case "names" -> example.namesAndOrders();
+			case "layout" -> example.layout();
+			case "geometry" -> example.geometry();
 			case "compare" -> example.compare(new File(args[2]));
 			default -> {
 				System.err.println("unknown job: " + args[0]);
@@ -232,6 +240,69 @@ public class GSNExample {
 
 	String describeAll(Collection<? extends EObject> elements) {
 		return elements.stream().map(this::describe).collect(Collectors.joining(", ", "[", "]"));
+	}
+
+	/**
+	 * Job 4: lays out the GSN tree of the selected shapes, or of all the diagram's shapes, and
+	 * routes its edges; prints the positions before and after and the routes.
+	 */
+	void layout() {
+		List<GSNShape> shapes = selectedShapes();
+		GSNDiagram diagram = (GSNDiagram) shapes.getFirst().getOwningElement();
+		printPositions("before", shapes);
+		domain.getCommandStack().execute(new GSNLayoutCommand(domain, shapes, diagram));
+		printPositions("after", shapes);
+		BoundsCache cache = new BoundsCache();
+		for (GSNEdge edge : StreamUtil.ofType(diagram.getOwnedElements(), GSNEdge.class).toList()) {
+			StringBuilder route = new StringBuilder("  " + name(edge.getSource()) + " -> " + name(edge.getTarget()) + ":");
+			route.append(' ').append(format(cache.getSourceEndpoint(edge, null)));
+			cache.getBendPoints(edge, null).forEach(point -> route.append(' ').append(format(point)));
+			System.out.println(route.append(' ').append(format(cache.getTargetEndpoint(edge, null))));
+		}
+	}
+
+	/**
+	 * Job 5: prints the bounds that the GSN style of each selected shape, or of every shape, gives
+	 * the shape, its labels and its decorators.
+	 */
+	void geometry() {
+		BoundsCache cache = new BoundsCache();
+		for (GSNShape shape : selectedShapes()) {
+			Dimension size = GSNShapeLayoutProvider.INSTANCE.computeSize(shape, cache);
+			System.out.println(name(shape) + " stored " + format(shape.getBounds()) + ", style size " + (size == null ? "none" : size.getWidth() + " x " + size.getHeight()));
+			for (GSNDiagramElement child : shape.getOwnedElements()) {
+				String text = child instanceof GSNLabel label ? " \"" + label.getText() + "\"" : "";
+				System.out.println("  " + child.eClass().getName() + text + " " + format(cache.getBounds(child)));
+			}
+		}
+	}
+
+	List<GSNShape> selectedShapes() {
+		List<GSNDiagramElement> elements = selection;
+		if (elements.isEmpty()) {
+			GSNDiagram diagram = StreamUtil.ofType(resource.getContents(), GSNDiagram.class).findFirst().orElseThrow();
+			elements = diagram.getOwnedElements();
+		}
+		return StreamUtil.ofType(elements, GSNShape.class).toList();
+	}
+
+	void printPositions(String when, List<GSNShape> shapes) {
+		StringBuilder positions = new StringBuilder(when + ":");
+		shapes.forEach(shape -> positions.append(' ').append(name(shape)).append(format(new BoundsCache().getLocation(shape))));
+		System.out.println(positions);
+	}
+
+	static String name(EObject element) {
+		EObject modelElement = element instanceof DiagramElement diagramElement ? GraphUtil.getModelElement(diagramElement) : null;
+		return modelElement instanceof GSNElement gsnElement ? gsnElement.getIdentifier() : element.eClass().getName();
+	}
+
+	static String format(Point point) {
+		return point == null ? "(none)" : "(" + Math.round(point.getX()) + ", " + Math.round(point.getY()) + ")";
+	}
+
+	static String format(Bounds bounds) {
+		return bounds == null ? "(none)" : String.format("(%.0f, %.0f) %.0f x %.0f", bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 	}
 
 	/**
