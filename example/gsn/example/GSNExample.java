@@ -25,9 +25,11 @@ import gsn.diagram.command.GSNDiffHandler;
 import gsn.diagram.command.GSNLayoutCommand;
 import gsn.diagram.command.GSNNameProvider;
 import gsn.diagram.command.GSNShapeLayoutProvider;
+import gsn.diagram.command.GoalModuleCommand;
 import gsn.diagram.command.GraphUtil;
 import gsn.diagram.command.InContextRelationRules;
 import gsn.diagram.command.LabelTextCommand;
+import gsn.diagram.command.ModuleDeployCommand;
 import gsn.diagram.command.StreamUtil;
 import gsn.diagram.command.SupportedRelationRules;
 
@@ -39,6 +41,7 @@ import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
 import net.dalvavo.gsn.model.GSNPackage;
+import net.dalvavo.gsn.model.Module;
 import net.dalvavo.gsn.model.Relationship;
 import net.dalvavo.gsn.notation.GSNDiagram;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
@@ -64,6 +67,7 @@ import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
 
 /**
  * The host's part, in short: loads a GSN notation file into an editing domain, selects the
@@ -87,7 +91,7 @@ public class GSNExample {
 		ComposedAdapterFactory adapterFactory = new ComposedAdapterFactory(new AdapterFactory[] {
 				new ResourceItemProviderAdapterFactory(),
 				new ReflectiveItemProviderAdapterFactory() });
-		domain = new AdapterFactoryEditingDomain(adapterFactory, new BasicCommandStack());
+		domain = new HostEditingDomain(adapterFactory);
 		registerResourceFactories(domain.getResourceSet());
 		resource = domain.getResourceSet().getResource(URI.createFileURI(file.getAbsolutePath()), true);
 		for (String identifier : identifiers) {
@@ -112,12 +116,21 @@ public class GSNExample {
 			case "layout" -> example.layout();
 			case "geometry" -> example.geometry();
 			case "compare" -> example.compare(new File(args[2]));
+			case "goal-module" -> example.goalToModule();
+			case "deploy" -> example.deployModule();
 			default -> {
 				System.err.println("unknown job: " + args[0]);
 				System.exit(2);
 			}
 		}
 		example.save(args[0]);
+	}
+
+	/** The host's editing domain, handed to the commands that ask for a transactional one. */
+	static class HostEditingDomain extends AdapterFactoryEditingDomain implements TransactionalEditingDomain {
+		HostEditingDomain(AdapterFactory adapterFactory) {
+			super(adapterFactory, new BasicCommandStack());
+		}
 	}
 
 	/** The host registers the plug-in's model packages and the resource factories for its files. */
@@ -220,6 +233,38 @@ public class GSNExample {
 		System.out.println("labels under shapes: " + new SupportedRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_SHAPE, GSNNotationPackage.Literals.GSN_LABEL)
 				+ ", shapes under diagrams: " + new InContextRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_DIAGRAM, GSNNotationPackage.Literals.GSN_SHAPE)
 				+ ", diagrams under shapes: " + new InContextRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_SHAPE, GSNNotationPackage.Literals.GSN_DIAGRAM));
+	}
+
+	/** Job 12: turns the selected goal and its subtree into a module, unless the subtree shows the goal's own module. */
+	void goalToModule() {
+		GoalModuleCommand command = new GoalModuleCommand((TransactionalEditingDomain) domain, selection.getFirst() instanceof GSNShape shape ? shape : null);
+		if (execute(command)) {
+			EObject module = GraphUtil.getModelElement(selection.getFirst()).eContainer();
+			System.out.println("new " + describe(module) + " in " + describe(module.eContainer()) + " holds " + describeAll(((Module) module).getElements()));
+			printDiagrams();
+		} else {
+			System.out.println("refused, cyclic: " + command.isCyclic());
+		}
+	}
+
+	/** Job 13: deploys the selected module shape into its diagram, or prints why it cannot. */
+	void deployModule() {
+		ModuleDeployCommand command = new ModuleDeployCommand(domain, selection.getFirst() instanceof GSNShape shape ? shape : null);
+		boolean deployed = execute(command);
+		System.out.println("status " + command.getStatus());
+		if (deployed) {
+			printDiagrams();
+		}
+	}
+
+	/** Prints each diagram with its owner, the locations of its shapes and the ends of its edges. */
+	void printDiagrams() {
+		for (GSNDiagram diagram : StreamUtil.ofType(resource.getContents(), GSNDiagram.class).toList()) {
+			StringBuilder text = new StringBuilder("diagram '" + diagram.getName() + "' of " + (diagram.getOwner() == null ? "none" : describe(diagram.getOwner())) + ":");
+			diagram.getOwnedElements().forEach(element -> text.append(' ').append(element instanceof GSNEdge edge ? name(edge.getSource()) + "->" + name(edge.getTarget())
+					: name(element) + format(new BoundsCache().getLocation(element))));
+			System.out.println(text);
+		}
 	}
 
 	/** @return whether the command could execute; it is then executed on the command stack */

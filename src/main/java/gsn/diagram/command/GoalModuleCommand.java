@@ -253,7 +253,9 @@ public class GoalModuleCommand extends CompoundCommand {
 
     private GSNDiagram createDiagram(net.dalvavo.gsn.model.Module module) {
         GSNDiagram diagram = GSNNotationFactory.eINSTANCE.createGSNDiagram();
-        append(AddCommand.create(editingDomain, module, null, diagram));
+        // A module's diagrams are the roots of the notation resource that it owns.
+        append(new AddCommand(editingDomain, goalShape.eResource().getContents(), diagram));
+        append(SetCommand.create(editingDomain, diagram, GSNNotationPackage.Literals.GSN_DIAGRAM__OWNER, module));
 
         append(SetDiagramFeatureCommand.create(editingDomain, diagram, DIPackage.Literals.DIAGRAM__NAME));
 

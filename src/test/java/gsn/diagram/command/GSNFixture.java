@@ -29,6 +29,7 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
 
 /**
  * Builds GSN diagrams for the tests: a module with its argument and one diagram of it, in an
@@ -52,7 +53,7 @@ public class GSNFixture {
 	}
 
 	public GSNFixture(URI uri) {
-		domain = new AdapterFactoryEditingDomain(new ComposedAdapterFactory(new ReflectiveItemProviderAdapterFactory()), new BasicCommandStack());
+		domain = new Domain();
 		register(domain.getResourceSet());
 		resource = domain.getResourceSet().createResource(uri);
 		module.setIdentifier("M0");
@@ -60,6 +61,13 @@ public class GSNFixture {
 		diagram.setOwner(module);
 		resource.getContents().add(module);
 		resource.getContents().add(diagram);
+	}
+
+	/** The host's editing domain, also the transactional one that some commands ask for. */
+	public static class Domain extends AdapterFactoryEditingDomain implements TransactionalEditingDomain {
+		Domain() {
+			super(new ComposedAdapterFactory(new ReflectiveItemProviderAdapterFactory()), new BasicCommandStack());
+		}
 	}
 
 	public static void register(ResourceSet resourceSet) {
