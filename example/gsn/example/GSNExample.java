@@ -27,7 +27,10 @@ import gsn.diagram.command.GSNNameProvider;
 import gsn.diagram.command.GSNShapeLayoutProvider;
 import gsn.diagram.command.GraphUtil;
 import gsn.diagram.command.InContextRelationRules;
+import gsn.diagram.command.InitializeDiagramElementCommand;
 import gsn.diagram.command.LabelTextCommand;
+import gsn.diagram.command.RelationshipPropertyDescriptor;
+import gsn.diagram.command.ShapeDecoratorCommand;
 import gsn.diagram.command.StreamUtil;
 import gsn.diagram.command.SupportedRelationRules;
 
@@ -36,16 +39,22 @@ import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.Diagram;
 import net.dalvavo.dd.di.DiagramElement;
+import net.dalvavo.gsn.model.AssuranceClaimPoint;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
+import net.dalvavo.gsn.model.GSNFactory;
 import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.model.Relationship;
+import net.dalvavo.gsn.notation.GSNDecoratorShape;
 import net.dalvavo.gsn.notation.GSNDiagram;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
 import net.dalvavo.gsn.notation.GSNEdge;
 import net.dalvavo.gsn.notation.GSNLabel;
+import net.dalvavo.gsn.notation.GSNNotationFactory;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNShape;
+import net.dalvavo.gsn.notation.GSNSharedGroup;
+import net.dalvavo.notation.Size;
 import net.dalvavo.gsn.notation.compare.postprocessor.GSNDiagramPostProcessor;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
@@ -57,10 +66,17 @@ import org.eclipse.emf.compare.Diff;
 import org.eclipse.emf.compare.Comparison;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
+import org.eclipse.emf.edit.command.CommandParameter;
+import org.eclipse.emf.edit.command.CreateChildCommand;
+import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.provider.IItemPropertySource;
+import org.eclipse.emf.edit.provider.ItemProviderAdapter;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
@@ -112,6 +128,9 @@ public class GSNExample {
 			case "layout" -> example.layout();
 			case "geometry" -> example.geometry();
 			case "compare" -> example.compare(new File(args[2]));
+			case "create" -> example.create();
+			case "relate" -> example.relate();
+			case "decorators" -> example.decorators();
 			default -> {
 				System.err.println("unknown job: " + args[0]);
 				System.exit(2);
@@ -220,6 +239,98 @@ public class GSNExample {
 		System.out.println("labels under shapes: " + new SupportedRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_SHAPE, GSNNotationPackage.Literals.GSN_LABEL)
 				+ ", shapes under diagrams: " + new InContextRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_DIAGRAM, GSNNotationPackage.Literals.GSN_SHAPE)
 				+ ", diagrams under shapes: " + new InContextRelationRules().isAllowed(GSNNotationPackage.Literals.GSN_SHAPE, GSNNotationPackage.Literals.GSN_DIAGRAM));
+	}
+
+	/**
+	 * Job 2: creates in the diagram of the selected shape, as the editor's create-child through the
+	 * item providers does, a goal, a justification and a comment, a SupportedBy edge from the
+	 * selected shape to the new goal and a claim point on that edge; prints where each new model
+	 * element went and what each new diagram element got.
+	 */
+	void create() {
+		GSNDiagramElement from = selection.getFirst();
+		GSNDiagram diagram = (GSNDiagram) from.getOwningElement();
+		GSNShape goal = GSNNotationFactory.eINSTANCE.createGSNShape();
+		createChild(diagram, goal, GSNFactory.eINSTANCE.createGoal(), "G9");
+		createChild(diagram, GSNNotationFactory.eINSTANCE.createGSNShape(), GSNFactory.eINSTANCE.createJustification(), "J9");
+		createChild(diagram, GSNNotationFactory.eINSTANCE.createGSNShape(), GSNFactory.eINSTANCE.createComment(), null);
+		GSNEdge edge = GSNNotationFactory.eINSTANCE.createGSNEdge();
+		edge.setSource(from);
+		edge.setTarget(goal);
+		createChild(diagram, edge, GSNFactory.eINSTANCE.createSupportedBy(), null);
+		createChild(edge, GSNNotationFactory.eINSTANCE.createGSNDecoratorShape(), GSNFactory.eINSTANCE.createAssuranceClaimPoint(), "ACP9");
+	}
+
+	/** Creates the diagram element, showing the new model element, as a child of the owner. */
+	void createChild(GSNDiagramElement owner, GSNDiagramElement child, EObject modelElement, String identifier) {
+		if (modelElement instanceof GSNElement element) {
+			element.setIdentifier(identifier);
+		}
+		child.getModelElement().add(modelElement);
+		Command create = CreateChildCommand.create(domain, owner,
+				new CommandParameter(owner, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, child), List.of(owner));
+		execute(new InitializeDiagramElementCommand(domain, owner, child, CommandParameter.NO_INDEX).chain(create));
+		Size size = child instanceof GSNShape shape ? shape.getSize() : null;
+		System.out.println(describe(child) + " in " + describe(modelElement.eContainer()) + ": labels " + StreamUtil.ofType(child.getOwnedElements(), GSNLabel.class)
+						.map(label -> label.eClass().getName() + (label.getText() == null ? "" : " '" + label.getText() + "'")).toList()
+				+ ", style " + styleName(child.getReferenceStyle()) + ", font " + styleName(child.getSharedStyle())
+				+ (size == null ? "" : ", size " + Math.round(size.getWidth()) + " x " + Math.round(size.getHeight()))
+				+ (modelElement instanceof AssuranceClaimPoint point ? ", claims " + describeAll(point.getRelationships()) : ""));
+	}
+
+	static String styleName(EObject style) {
+		return style instanceof EAnnotation annotation ? annotation.getSource() : "none";
+	}
+
+	/**
+	 * Job 7: draws, from the property sheet of the selected shape, each relationship of its asset
+	 * that has no edge in the diagram, to the related asset's shape or to a new one.
+	 */
+	void relate() {
+		GSNShape shape = (GSNShape) selection.getFirst();
+		EObject asset = GraphUtil.getModelElement(shape);
+		ItemProviderAdapter provider = (ItemProviderAdapter) domain.getAdapterFactory().adapt(shape, IItemPropertySource.class);
+		int index = 0;
+		for (EStructuralFeature.Setting setting : EcoreUtil.UsageCrossReferencer.find(asset, resource)) {
+			if (RelationshipPropertyDescriptor.create(provider, shape, asset, setting.getEObject(), setting, true) instanceof RelationshipPropertyDescriptor descriptor
+					&& !descriptor.isEdgeRelationship()) {
+				String had = descriptor.isSourceShape() ? "its shape" : "a new shape";
+				execute(descriptor.createSetCommand(index++, descriptor.getEditableValue(null)));
+				GSNEdge edge = GraphUtil.getDiagramElements(setting.getEObject(), shape.getOwningElement(), GSNEdge.class).iterator().next();
+				GSNDiagramElement end = edge.getSource() == shape ? edge.getTarget() : edge.getSource();
+				System.out.println(describe(setting.getEObject()) + ": edge " + name(edge.getSource()) + " -> " + name(edge.getTarget())
+						+ ", to " + had + " " + format(new BoundsCache().getBounds(end)));
+			}
+		}
+	}
+
+	/**
+	 * Job 9: brings the decorators of the diagram's shapes and edges in step with their GSN
+	 * elements (undeveloped, uninstantiated, claim point), which groups the edges that share a
+	 * claim point; then the relationship to the selected shape leaves its claim point, and the
+	 * decorators are brought in step again.
+	 */
+	void decorators() {
+		updateDecorators();
+		GSNEdge edge = StreamUtil.ofType(GraphUtil.getIncomingEdges(selection.getFirst()), GSNEdge.class)
+				.filter(e -> e.getGroup() != null).findFirst().orElseThrow();
+		System.out.println(describe(edge) + " leaves its claim point");
+		execute(SetCommand.create(domain, GraphUtil.getModelElement(edge), GSNPackage.Literals.ARGUMENTATION_ELEMENT__ASSURANCE_CLAIM_POINT, null));
+		updateDecorators();
+	}
+
+	/** Runs the decorator command of every shape and edge, then prints the decorators. */
+	void updateDecorators() {
+		for (EObject element : diagramElements()) {
+			if (element instanceof GSNEdge || element instanceof GSNShape && !(element instanceof GSNLabel || element instanceof GSNDecoratorShape)) {
+				execute(new ShapeDecoratorCommand(domain, (GSNDiagramElement) element));
+			}
+		}
+		for (GSNDecoratorShape decorator : StreamUtil.ofType(diagramElements(), GSNDecoratorShape.class).toList()) {
+			EObject owner = decorator.getOwningElement();
+			System.out.println("  decorator" + (decorator.getModelElement().isEmpty() ? "" : " " + describeAll(decorator.getModelElement()))
+					+ " on " + (owner instanceof GSNSharedGroup group ? "shared group of " + describeAll(group.getEdges()) : describe(owner)));
+		}
 	}
 
 	/** @return whether the command could execute; it is then executed on the command stack */

@@ -254,9 +254,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		 * Appends the "font" command for the element.
 		 */
 		public Boolean createFontCommand(GSNDiagramElement object) {
-			// The project is located from the target alone here, unlike getGsnFacet, which
-			// searches the editing domain's resource set.
-			Project p = ProjectUtils.findProject(target, target);			
+			Facet p = getGsnFacet();
 			append(DiagramCommandFactory.create(editingDomain, object, p, "font"));
 			return true;
 		}
