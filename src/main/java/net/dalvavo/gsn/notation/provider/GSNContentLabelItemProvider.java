@@ -149,12 +149,15 @@ public class GSNContentLabelItemProvider
 			Iterator<GSNElement> iterator = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
 			if (iterator.hasNext()) {
 				GSNElement gsnElement = iterator.next();
-				return new GsnElementSwitch<IItemPropertyDescriptor>() {
+				IItemPropertyDescriptor descriptor = new GsnElementSwitch<IItemPropertyDescriptor>() {
 					@Override
 					public IItemPropertyDescriptor caseArgumentAsset(ArgumentAsset object) {
-						return getFeaturePropertyDescriptor(object, GSNPackage.Literals.ARGUMENT_ASSET__CONTENT);
+						return getElementPropertyDescriptor(object, GSNPackage.Literals.ARGUMENT_ASSET__CONTENT);
 					}
 				}.doSwitch(gsnElement);
+				if (descriptor != null) {
+					return descriptor;
+				}
 			}
 		}
 

@@ -1,9 +1,7 @@
 package net.dalvavo.gsn.notation.provider;
 
-import gsn.diagram.command.AdapterLookup;
+import common.ISharedItemProvider;
 import gsn.diagram.command.BoundsCache;
-import gsn.diagram.command.DecoratorFeatures;
-import gsn.diagram.command.SharedGroupResolver;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -13,6 +11,7 @@ import java.util.Set;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.gsn.notation.GSNDecoratorShape;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
+import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNSharedGroup;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
@@ -115,7 +114,7 @@ public class GSNDecoratorShapeItemProvider
 	 * Returns a collection holding only the decorator feature.
 	 */
 	public Collection<?> getDecoratorChildren(Object object) {
-		return Collections.singleton(DecoratorFeatures.Literals.DECORATOR_FEATURE);
+		return Collections.singleton(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS);
 	}
 
 	/**
@@ -142,13 +141,13 @@ public class GSNDecoratorShapeItemProvider
 	 * Also collects the parent shared group of the decorator shape.
 	 */
 	@Override
-	public void collectRelatedElements(EditingDomain editingDomain, Object object, Collection<Object> result) {
+	public void collectRelatedObjects(EditingDomain editingDomain, Object object, Collection<Object> result) {
 		GSNDiagramElement diagramElement = ((GSNDecoratorShape) object).getOwningElement();
 		if (diagramElement instanceof GSNSharedGroup && !result.contains(diagramElement)) {
 			// Include the shared group once
 			result.add(diagramElement);
 		}
-		super.collectRelatedElements(editingDomain, object, result);
+		super.collectRelatedObjects(editingDomain, object, result);
 	}
 
 	/**
@@ -159,7 +158,7 @@ public class GSNDecoratorShapeItemProvider
 		DiagramElement diagramElement = cache.getOwner((GSNDecoratorShape) feature);
 		if (diagramElement instanceof GSNSharedGroup) {
     		// Use the adapter that would take care of determine the shared group value
-			SharedGroupResolver lookup = (SharedGroupResolver) AdapterLookup.findAdapter(getRootAdapterFactory(), diagramElement, SharedGroupResolver.class);
+			ISharedItemProvider lookup = (ISharedItemProvider) getRootAdapterFactory().adapt(diagramElement, ISharedItemProvider.class);
 			if (lookup != null) {
 				return lookup.getSharedGroupValue(diagramElement, cache);
 			}

@@ -1,22 +1,20 @@
 package net.dalvavo.gsn.notation.provider;
 
+import common.RouteCalculator;
 import gsn.diagram.command.BoundsCache;
 import gsn.diagram.command.CommandContext;
+import gsn.diagram.command.DiagramCopyCommand;
 import gsn.diagram.command.EdgeBendCommand;
 import gsn.diagram.command.EdgeConnectCommand;
-import gsn.diagram.command.EdgeCopyCommand;
 import gsn.diagram.command.EdgeEndpointCommand;
+import gsn.diagram.command.GSNShapeLayoutProvider;
 import gsn.diagram.command.GraphUtil;
-import gsn.diagram.command.InContextOfValidator;
 import gsn.diagram.command.InitializeDiagramElementCommand;
 import gsn.diagram.command.LayoutBoundsKey;
 import gsn.diagram.command.ListUtil;
 import gsn.diagram.command.PointUtil;
-import gsn.diagram.command.RouteCalculator;
 import gsn.diagram.command.ShapeDecoratorCommand;
-import gsn.diagram.command.SupportedByValidator;
 import gsn.diagram.command.ConstraintSwitches;
-import gsn.diagram.command.DecoratorRouter;
 import gsn.diagram.command.RightAngleCurveSwitch;
 
 import com.google.common.collect.Iterables;
@@ -220,7 +218,7 @@ public class GSNEdgeItemProvider
     }
 
     /**
-     * Offers one create-child entry per decorator kind, all under the decorators feature, after
+     * Offers a decorator as a child (the kind of a decorator comes from the model), after
      * the inherited entries.
      */
     @Override
@@ -230,47 +228,7 @@ public class GSNEdgeItemProvider
         newChildDescriptors.add
             (createChildParameter
                 (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createUndevelopedDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createUninstantiatedDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createUndevelopedAndUninstantiatedDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createAwayDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createMultiplicityDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createOptionalityDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createChoiceDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createPublicDecorator()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createContractDecorator()));
+                 GSNNotationFactory.eINSTANCE.createGSNDecoratorShape()));
     }
 
     @Override
@@ -300,7 +258,7 @@ public class GSNEdgeItemProvider
         // Decorator shapes are placed along the edge by the decorator router. Every other label
         // keeps the inherited placement.
         if (label instanceof GSNDecoratorShape) {
-            return DecoratorRouter.INSTANCE.findDecoratorPoint((GSNEdge)edge, (GSNDecoratorShape)label, links, this);
+            return GSNShapeLayoutProvider.INSTANCE.computeEdgeLabelLocation((GSNEdge)edge, (GSNDecoratorShape)label, links, this);
         } else {
             return super.getLabelPoint(edge, label, compartmentLabel, links);
         }
@@ -320,7 +278,7 @@ public class GSNEdgeItemProvider
     @Override
     protected Command createFeatureCommand(EditingDomain editingDomain,
                                            Object element,
-                                           Object object,
+                                           EObject object,
                                            Object feature,
                                            Object value) {
         // A combined endpoint change, with parallel lists of features and values, is checked as a
@@ -478,7 +436,7 @@ public class GSNEdgeItemProvider
                 } else {
                     segments[segments.length - 1].y = endpoint.getY();
                 }
-                discovered = RouteCalculator.calculate(e, PointUtil.toPoints(segments), null, cache);
+                discovered = RouteCalculator.route(e, PointUtil.toPoints(segments), null, cache);
             } else {
                 discovered = Collections.<Point>emptyList();
             }
@@ -516,26 +474,26 @@ public class GSNEdgeItemProvider
     }
 
     @Override
-    protected boolean isValueAcceptable(EditingDomain editingDomain, EObject owner, EStructuralFeature feature, Object value, Collection<?> selection) {
+    protected boolean canAddValue(EditingDomain editingDomain, EObject owner, EStructuralFeature feature, Object value, Collection<?> selection) {
         if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT) {
             // A diagram element may reference at most one model element.
             return isWithinUpperBound(owner, feature, value, 1);
         }
-        return super.isValueAcceptable(editingDomain, owner, feature, value, selection);
+        return super.canAddValue(editingDomain, owner, feature, value, selection);
     }
 
     protected Command createCopyCommand(EditingDomain domain, Object owner, EObject feature, CopyCommand.Helper helper) {
-        return new EdgeCopyCommand(domain, owner, feature, helper, domain.getOptimizeCopy());
+        return new DiagramCopyCommand(domain, owner, feature, helper, domain.getOptimizeCopy());
     }
 
     @Override
-    protected boolean collectOwnedElements(EditingDomain domain, Object commonElement, Set<Object> ownedElements) {
+    protected boolean pruneSelection(EditingDomain domain, Object commonElement, Set<Object> ownedElements) {
         final GSNEdge edge = (GSNEdge)commonElement;
         // Related elements are dropped before the inherited collection runs. A
         // non-short-circuiting OR is used so both steps always run and their results are combined.
         boolean result =
             ownedElements.removeAll(Lists.newArrayList(GraphUtil.getRelatedElements(edge))) |
-            super.collectOwnedElements(domain, commonElement, ownedElements);
+            super.pruneSelection(domain, commonElement, ownedElements);
         // The group is treated as owned only once the selection covers the group completely.
         if (hasSharedGroup(edge) && GraphUtil.isSelectionComplete(ownedElements, edge)) {
             result |= ownedElements.add(edge.getGroup());
@@ -582,12 +540,12 @@ public class GSNEdgeItemProvider
             if (sourceBusinessElement instanceof ArgumentAsset &&
                 targetBusinessElement instanceof ArgumentAsset) {
                 if (relationship instanceof SupportedBy) {
-                    return SupportedByValidator.isValid((ArgumentAsset)sourceBusinessElement,
+                    return EdgeConnectCommand.isValidSupportedBy((ArgumentAsset)sourceBusinessElement,
                                                         (ArgumentAsset)targetBusinessElement);
                 }
 
                 if (relationship instanceof InContextOf) {
-                    return InContextOfValidator.isValid((ArgumentAsset)sourceBusinessElement,
+                    return EdgeConnectCommand.isValidInContextOf((ArgumentAsset)sourceBusinessElement,
                                                         (ArgumentAsset)targetBusinessElement);
                 }
             }
@@ -597,7 +555,7 @@ public class GSNEdgeItemProvider
         return false;
     }
 
-    protected Command createDecoratorCommand(EditingDomain domain, EObject owner) {
+    protected Command createRemoveCommand(EditingDomain domain, EObject owner) {
         return new ShapeDecoratorCommand(domain, (GSNEdge)owner);
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.dalvavo.gsn.model.ArgumentAsset;
 import net.dalvavo.gsn.model.GSNElement;
+import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.notation.GSNIdentifierLabel;
 import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
@@ -135,13 +136,16 @@ public class GSNIdentifierLabelItemProvider extends GSNLabelItemProvider {
 			Iterator<GSNElement> children = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
 			if (children.hasNext()) {
 				GSNElement element = children.next();
-				return new GsnElementSwitch<IItemPropertyDescriptor>() {
+				IItemPropertyDescriptor descriptor = new GsnElementSwitch<IItemPropertyDescriptor>() {
 
 					@Override
 					public IItemPropertyDescriptor caseArgumentAsset(ArgumentAsset object) {
-						return getElementPropertyDescriptor(object, null);
+						return getElementPropertyDescriptor(object, GSNPackage.Literals.GSN_ELEMENT__IDENTIFIER);
 					}
 				}.doSwitch(element);
+				if (descriptor != null) {
+					return descriptor;
+				}
 			}
 		}
 		return super.getPropertyDescriptor(object, propertyId);

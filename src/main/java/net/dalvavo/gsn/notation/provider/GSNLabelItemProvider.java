@@ -187,7 +187,7 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 			Iterator<GSNElement> children = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
 			if (children.hasNext()) {
 				GSNElement element = children.next();
-				return new GsnElementSwitch<IItemPropertyDescriptor>() {
+				IItemPropertyDescriptor descriptor = new GsnElementSwitch<IItemPropertyDescriptor>() {
 
 					@Override
 					public IItemPropertyDescriptor caseAssuranceClaimPoint(AssuranceClaimPoint object) {
@@ -196,9 +196,12 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 
 					@Override
 					public IItemPropertyDescriptor caseComment(Comment object) {
-						return getElementPropertyDescriptor(object, null);
+						return getElementPropertyDescriptor(object, GSNPackage.Literals.COMMENT__CONTENT);
 					}
 				}.doSwitch(element);
+				if (descriptor != null) {
+					return descriptor;
+				}
 			}
 		}
 		return super.getPropertyDescriptor(object, propertyId);
@@ -264,7 +267,7 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 	 * Labels never match a search pattern.
 	 */
 	@Override
-	public boolean matchesPattern(Object object, Pattern pattern) {
+	public boolean matchesText(Object object, Pattern pattern) {
 		return false;
 	}
 

@@ -3,15 +3,14 @@ package net.dalvavo.gsn.notation.provider;
 import com.google.common.collect.Iterators;
 import gsn.diagram.command.BoundsCache;
 import gsn.diagram.command.CommentCommand;
-import common.CopyShapeCommand;
+import gsn.diagram.command.DiagramCopyCommand;
 import common.FeatureResolver;
 import gsn.diagram.command.GraphUtil;
 import gsn.diagram.command.InitializeDiagramElementCommand;
 import common.LabelFeatures;
-import common.LayoutData;
-import common.ReferenceCommands;
+import gsn.diagram.command.ShapeLayout;
 import gsn.diagram.command.ShapeDecoratorCommand;
-import common.ShapeLayouts;
+import gsn.diagram.command.GSNShapeLayoutProvider;
 import common.TextUtil;
 
 import com.google.common.collect.Lists;
@@ -49,6 +48,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.ResourceLocator;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.CopyCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.ComposeableAdapterFactory;
@@ -151,47 +151,47 @@ public class GSNShapeItemProvider
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape1()));
+				 GSNNotationFactory.eINSTANCE.createGSNDiagram()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape2()));
+				 GSNNotationFactory.eINSTANCE.createGSNShape()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape3()));
+				 GSNNotationFactory.eINSTANCE.createGSNEdge()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape4()));
+				 GSNNotationFactory.eINSTANCE.createGSNLabel()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape5()));
+				 GSNNotationFactory.eINSTANCE.createGSNContentLabel()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape6()));
+				 GSNNotationFactory.eINSTANCE.createGSNIdentifierLabel()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape7()));
+				 GSNNotationFactory.eINSTANCE.createGSNDecoratorShape()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape8()));
+				 GSNNotationFactory.eINSTANCE.createGSNSharedGroup()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-				 GSNNotationFactory.eINSTANCE.createChildShape9()));
+				 GSNNotationFactory.eINSTANCE.createGSNCompartment()));
 	}
 
 	
@@ -239,7 +239,7 @@ public class GSNShapeItemProvider
 	public Point computeLocation(Object object, BoundsCache layouts) {
 		// The shape layouts have the first say; a null result means they do not cover this shape,
 		// and the inherited computation is used. The three methods below follow the same rule.
-		final Point location = ShapeLayouts.INSTANCE.computeLocation((Shape) object, layouts);
+		final Point location = GSNShapeLayoutProvider.INSTANCE.computeLocation((Shape) object, layouts);
 		if(location != null) {
 			return location;
 		}
@@ -248,7 +248,7 @@ public class GSNShapeItemProvider
 
 	@Override
 	public Dimension computeSize(Object object, BoundsCache layouts) {
-		final Dimension size = ShapeLayouts.INSTANCE.computeSize((Shape) object, layouts);
+		final Dimension size = GSNShapeLayoutProvider.INSTANCE.computeSize((Shape) object, layouts);
 		if(size != null) {
 			return size;
 		}
@@ -258,7 +258,7 @@ public class GSNShapeItemProvider
 
 	@Override
 	public Point computeLabelLocation(Object object, Object child, BoundsCache layouts) {
-		final Point location = ShapeLayouts.INSTANCE.computeLabelLocation((Shape) object, child, layouts);
+		final Point location = GSNShapeLayoutProvider.INSTANCE.computeLabelLocation((Shape) object, child, layouts);
 		if (location != null) {
 			return location;
 		}
@@ -268,7 +268,7 @@ public class GSNShapeItemProvider
 
 	@Override
 	public Dimension computeLabelSize(Object object, Object child, BoundsCache layouts) {
-		final Dimension size = ShapeLayouts.INSTANCE.computeLabelSize((Shape) object, child, layouts);
+		final Dimension size = GSNShapeLayoutProvider.INSTANCE.computeLabelSize((Shape) object, child, layouts);
 		if (size != null) {
 			return size;
 		}
@@ -288,8 +288,8 @@ public class GSNShapeItemProvider
 		return super.computeLocation(object, layouts);
 	}
 
-	public LayoutData getLayoutData(Object o) {
-		return ShapeLayouts.INSTANCE.layoutOf(o);
+	public ShapeLayout getLayoutData(Object o) {
+		return GSNShapeLayoutProvider.INSTANCE.getObjectStyle(o);
 	}
 
 	@Override
@@ -297,23 +297,23 @@ public class GSNShapeItemProvider
 			Object value, Collection<?> collection) {
 		if(feature == DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT) {
 			// The model element reference takes at most one value.
-			return checkUpperBound(owner, feature, value, 1);
+			return isWithinUpperBound(owner, feature, value, 1);
 		}
 		return super.canAddValue(domain, owner, feature, value, collection);
 	}
 
 	protected Command createCopyCommand(EditingDomain domain, Object owner, EObject object, CopyCommand.Helper helper) {
-		return new CopyShapeCommand(domain, owner, object, helper, domain.getOptimizeCopy());
+		return new DiagramCopyCommand(domain, owner, object, helper, domain.getOptimizeCopy());
 	}
 
 	@Override
-	protected boolean pruneTargets(EditingDomain domain, Object owner, Set<Object> objects) {
+	protected boolean pruneSelection(EditingDomain domain, Object owner, Set<Object> objects) {
 		// Elements linked to this shape are dropped from the targets; the result is true if either
 		// this step or the super pruning removed something.
 		final boolean removed = objects.removeAll(
 				Lists.newArrayList(GraphUtil.getConnectedEdges((GSNShape) owner))
 		);
-		return super.pruneTargets(domain, owner, objects) || removed;
+		return super.pruneSelection(domain, owner, objects) || removed;
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class GSNShapeItemProvider
 			net.dalvavo.gsn.model.Module module = (net.dalvavo.gsn.model.Module) GraphUtil.getModelElement(
 					gsnShape, net.dalvavo.gsn.model.Module.class);
 			if(module != null && element != null && !module.getElements().contains(element)) {
-				final Command addReference = ReferenceCommands.addReference(domain, module, GSNPackage.Literals.MODULE__ELEMENTS, element);
+				final Command addReference = AddCommand.create(domain, module, GSNPackage.Literals.MODULE__ELEMENTS, element);
 				cmd = cmd.chain(addReference);
 			}
 		}

@@ -1,7 +1,7 @@
 package net.dalvavo.gsn.notation.provider;
 
 import gsn.diagram.command.BoundsCache;
-import common.CopyShapeCommand;
+import gsn.diagram.command.DiagramCopyCommand;
 import gsn.diagram.command.InitializeDiagramElementCommand;
 
 import java.util.Collection;
@@ -111,7 +111,7 @@ public class GSNSharedGroupItemProvider
 	}
 
 	protected Command createCopyCommand(EditingDomain domain, Object owner, EObject object, CopyCommand.Helper helper) {
-		return new CopyShapeCommand(domain, owner, object, helper, domain.getOptimizeCopy());
+		return new DiagramCopyCommand(domain, owner, object, helper, domain.getOptimizeCopy());
 	}
 
 	@Override

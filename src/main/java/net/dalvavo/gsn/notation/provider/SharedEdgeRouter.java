@@ -19,7 +19,7 @@ import net.dalvavo.jmodel.GeometryUtil;
 import net.dalvavo.notation.Edge;
 import net.dalvavo.notation.LineConstraint;
 import net.dalvavo.notation.RatioAnchor;
-import net.dalvavo.notation.provider.EdgeGeometry;
+import net.dalvavo.notation.provider.LineConstraintUtil;
 import net.dalvavo.notation.provider.EdgeRouter;
 
 public class SharedEdgeRouter extends EdgeRouter {
@@ -56,7 +56,7 @@ public class SharedEdgeRouter extends EdgeRouter {
 						rectangle);
 
 		List<Point> lineConstraints =
-				getConstraintPoints(EdgeGeometry.getConstraint(edge, layouts), layouts);
+				getConstraintPoints(LineConstraintUtil.getLineConstraint(edge, layouts), layouts);
 		// With fewer than two constraint points, a two-point orthogonal route is built. If the
 		// segment is horizontal it turns at the anchor's x, otherwise at its y.
 		if(lineConstraints.size() < 2) {
@@ -99,15 +99,15 @@ public class SharedEdgeRouter extends EdgeRouter {
 		// used, or the midpoint of its ends if the route is empty.
 		for (GSNEdge e : group.getEdges()) {
 			List<Point> lineConstraints =
-					getConstraintPoints(EdgeGeometry.getConstraint(e, layouts),
+					getConstraintPoints(LineConstraintUtil.getLineConstraint(e, layouts),
 							layouts);
 			if (!lineConstraints.isEmpty()) {
 				return BoundsCache.add(lineConstraints.getFirst(), layouts.getOrigin(e));
 			}
 		}
 		for (GSNEdge e : group.getEdges()) {
-			Point endPoint = EdgeGeometry.getEndPoint(e, layouts);
-			Point startPoint = EdgeGeometry.getStartPoint(e, layouts);
+			Point endPoint = layouts.getTargetEndpoint(e, null);
+			Point startPoint = layouts.getSourceEndpoint(e, null);
 			if (endPoint != null && startPoint != null) {
 				Point edgeOffset =
 						layouts.getOrigin(e);
