@@ -9,26 +9,33 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import common.IItemCommandProvider;
+import common.IItemConnectionProvider;
+import common.IItemDropProvider;
+import common.IItemFigureProvider;
+import common.IItemLayoutProvider;
+import common.IItemResizeProvider;
+import common.IItemSearchProvider;
+import gsn.diagram.command.AssetShapeDescriptor;
 import gsn.diagram.command.AssignIdentifiersCommand;
 import gsn.diagram.command.BoundsCache;
+import gsn.diagram.command.CommandContext;
 import gsn.diagram.command.CommentCommand;
 import gsn.diagram.command.DescriptorBuilder;
 import gsn.diagram.command.DiagramDescriptorSet;
 import gsn.diagram.command.DiagramElementComparatorProvider;
 import gsn.diagram.command.DiffUtil;
-import gsn.diagram.command.EdgeConnectCommand;
 import gsn.diagram.command.EdgeEndpointCommand;
 import gsn.diagram.command.EdgeRemovalCommandFactory;
 import gsn.diagram.command.GSNDiffHandler;
 import gsn.diagram.command.GSNLayoutCommand;
 import gsn.diagram.command.GSNNameProvider;
-import gsn.diagram.command.GSNShapeLayoutProvider;
 import gsn.diagram.command.GoalModuleCommand;
 import gsn.diagram.command.GraphUtil;
 import gsn.diagram.command.InContextRelationRules;
-import gsn.diagram.command.InitializeDiagramElementCommand;
 import gsn.diagram.command.LabelTextCommand;
 import gsn.diagram.command.ModuleDeployCommand;
 import gsn.diagram.command.RelationshipPropertyDescriptor;
@@ -37,10 +44,14 @@ import gsn.diagram.command.StreamUtil;
 import gsn.diagram.command.SupportedRelationRules;
 
 import net.dalvavo.dd.dc.Bounds;
+import net.dalvavo.dd.dc.DCFactory;
 import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.Diagram;
 import net.dalvavo.dd.di.DiagramElement;
+import net.dalvavo.emf.edit.ClippedFragment;
+import net.dalvavo.golf.geom2D.Point2D;
+import net.dalvavo.gsn.model.ArgumentAsset;
 import net.dalvavo.gsn.model.AssuranceClaimPoint;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
@@ -48,6 +59,7 @@ import net.dalvavo.gsn.model.GSNFactory;
 import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.model.Module;
 import net.dalvavo.gsn.model.Relationship;
+import net.dalvavo.gsn.notation.GSNContentLabel;
 import net.dalvavo.gsn.notation.GSNDecoratorShape;
 import net.dalvavo.gsn.notation.GSNDiagram;
 import net.dalvavo.gsn.notation.GSNDiagramElement;
@@ -57,16 +69,22 @@ import net.dalvavo.gsn.notation.GSNNotationFactory;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNShape;
 import net.dalvavo.gsn.notation.GSNSharedGroup;
-import net.dalvavo.notation.Size;
 import net.dalvavo.gsn.notation.compare.postprocessor.GSNDiagramPostProcessor;
+import net.dalvavo.gsn.notation.provider.GSNNotationImageProvider;
+import net.dalvavo.gsn.notation.provider.GSNNotationItemProviderAdapterFactory;
+import net.dalvavo.notation.NotationFactory;
+import net.dalvavo.notation.NotationPackage;
+import net.dalvavo.notation.RatioAnchor;
+import net.dalvavo.notation.Size;
+import net.dalvavo.notation.Vector;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.compare.EMFCompare;
-import org.eclipse.emf.compare.Diff;
 import org.eclipse.emf.compare.Comparison;
+import org.eclipse.emf.compare.Diff;
+import org.eclipse.emf.compare.EMFCompare;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
@@ -75,12 +93,18 @@ import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.emf.edit.command.CommandParameter;
+import org.eclipse.emf.edit.command.CopyCommand;
 import org.eclipse.emf.edit.command.CreateChildCommand;
+import org.eclipse.emf.edit.command.PasteFromClipboardCommand;
 import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
-import org.eclipse.emf.edit.provider.IItemPropertySource;
-import org.eclipse.emf.edit.provider.ItemProviderAdapter;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.edit.provider.IEditingDomainItemProvider;
+import org.eclipse.emf.edit.provider.IItemLabelProvider;
+import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
+import org.eclipse.emf.edit.provider.IItemPropertySource;
+import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
+import org.eclipse.emf.edit.provider.ItemProviderAdapter;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
@@ -104,7 +128,9 @@ public class GSNExample {
 	private final List<GSNDiagramElement> selection = new ArrayList<>();
 
 	GSNExample(File file, List<String> identifiers) {
+		GSNNotationImageProvider.ensurePluginInstance();
 		ComposedAdapterFactory adapterFactory = new ComposedAdapterFactory(new AdapterFactory[] {
+				new GSNNotationItemProviderAdapterFactory(),
 				new ResourceItemProviderAdapterFactory(),
 				new ReflectiveItemProviderAdapterFactory() });
 		domain = new HostEditingDomain(adapterFactory);
@@ -137,6 +163,13 @@ public class GSNExample {
 			case "create" -> example.create();
 			case "relate" -> example.relate();
 			case "decorators" -> example.decorators();
+			case "tree" -> example.tree(example.resource, "");
+			case "shared-route" -> example.sharedRoute();
+			case "label-edit" -> example.editLabel();
+			case "copy-paste" -> example.copyPaste();
+			case "find-replace" -> example.findReplace();
+			case "asset-choices" -> example.assetChoices();
+			case "open" -> example.open();
 			default -> {
 				System.err.println("unknown job: " + args[0]);
 				System.exit(2);
@@ -191,14 +224,13 @@ public class GSNExample {
 
 	/**
 	 * Job 6: moves the target end of the edge between the first two selected shapes to the third,
-	 * as a drag of the edge's end would, under GSN's connection rules.
+	 * as the property sheet of the edge would, under GSN's connection rules.
 	 */
 	void reconnect() {
 		GSNEdge edge = StreamUtil.ofType(GraphUtil.getOutgoingEdges(selection.get(0)), GSNEdge.class)
 				.filter(e -> e.getTarget() == selection.get(1)).findFirst().orElseThrow();
 		GSNDiagramElement end = selection.get(2);
-		EdgeConnectCommand command = new EdgeConnectCommand(domain, edge, EdgeEndpointCommand.TARGET, end);
-		command.append(new EdgeEndpointCommand(domain, null, edge, EdgeEndpointCommand.TARGET, end));
+		Command command = SetCommand.create(domain, edge, EdgeEndpointCommand.TARGET, end);
 		System.out.println(execute(command) ? "moved: " + describe(edge.getModelElement().get(0)) : "refused: " + describe(edge) + " to " + describe(end));
 	}
 
@@ -304,6 +336,11 @@ public class GSNExample {
 		edge.setTarget(goal);
 		createChild(diagram, edge, GSNFactory.eINSTANCE.createSupportedBy(), null);
 		createChild(edge, GSNNotationFactory.eINSTANCE.createGSNDecoratorShape(), GSNFactory.eINSTANCE.createAssuranceClaimPoint(), "ACP9");
+		GSNShape cycle = GSNNotationFactory.eINSTANCE.createGSNShape();
+		EObject module = GraphUtil.getModelElement(from).eContainer();
+		cycle.getModelElement().add(module);
+		Command refused = CreateChildCommand.create(domain, from, new CommandParameter(from, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, cycle), List.of(from));
+		System.out.println("a view of " + describe(module) + " under " + describe(from) + ": " + (execute(refused) ? "created" : "refused, a containment cycle"));
 	}
 
 	/** Creates the diagram element, showing the new model element, as a child of the owner. */
@@ -314,7 +351,7 @@ public class GSNExample {
 		child.getModelElement().add(modelElement);
 		Command create = CreateChildCommand.create(domain, owner,
 				new CommandParameter(owner, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, child), List.of(owner));
-		execute(new InitializeDiagramElementCommand(domain, owner, child, CommandParameter.NO_INDEX).chain(create));
+		execute(create);
 		Size size = child instanceof GSNShape shape ? shape.getSize() : null;
 		System.out.println(describe(child) + " in " + describe(modelElement.eContainer()) + ": labels " + StreamUtil.ofType(child.getOwnedElements(), GSNLabel.class)
 						.map(label -> label.eClass().getName() + (label.getText() == null ? "" : " '" + label.getText() + "'")).toList()
@@ -378,6 +415,116 @@ public class GSNExample {
 		}
 	}
 
+	/**
+	 * Job 1: the tree of the model as an editor shows it, through the adapter factory: each
+	 * object's text, icon, property descriptors and the children it may create.
+	 */
+	void tree(Object object, String indent) {
+		AdapterFactory factory = domain.getAdapterFactory();
+		IItemLabelProvider label = (IItemLabelProvider) factory.adapt(object, IItemLabelProvider.class);
+		IItemPropertySource properties = (IItemPropertySource) factory.adapt(object, IItemPropertySource.class);
+		Object image = label.getImage(object);
+		System.out.println(indent + label.getText(object) + " [" + String.valueOf(image).replaceAll(".*/|#.*", "") + "]"
+				+ (properties == null ? "" : " properties " + properties.getPropertyDescriptors(object).stream().map(d -> d.getDisplayName(object)).toList())
+				+ ", new children " + domain.getNewChildDescriptors(object, null).size());
+		((ITreeItemContentProvider) factory.adapt(object, ITreeItemContentProvider.class)).getChildren(object).forEach(child -> tree(child, indent + "  "));
+	}
+
+	<T> T adapt(Object object, Class<T> type) {
+		return type.cast(domain.getAdapterFactory().adapt(object, type));
+	}
+
+	/**
+	 * Job 9: the grouped edges, given right-angle lines, as their item provider routes them (along
+	 * one path); a new source anchor of the first edge copied to the others; then the claim point of
+	 * the first edge alone, placed on it.
+	 */
+	void sharedRoute() {
+		updateDecorators();
+		BoundsCache cache = new BoundsCache();
+		GSNSharedGroup group = StreamUtil.ofType(diagramElements(), GSNSharedGroup.class).findFirst().orElseThrow();
+		GSNEdge first = group.getEdges().getFirst();
+		for (GSNEdge edge : group.getEdges()) {
+			execute(adapt(edge, IItemCommandProvider.class).getFeatureCommand(domain, null, edge, NotationPackage.Literals.EDGE__LINE_CONSTRAINT, NotationFactory.eINSTANCE.createRightAngleCurve()));
+			System.out.println(name(edge.getSource()) + " -> " + name(edge.getTarget()) + ": " + adapt(edge, IItemConnectionProvider.class).computeRoutePoints(edge, cache).stream().map(GSNExample::format).toList());
+		}
+		RatioAnchor anchor = NotationFactory.eINSTANCE.createRatioAnchor();
+		anchor.setRatio(0.625);
+		execute(adapt(first, IItemCommandProvider.class).getFeatureCommand(domain, null, first, EdgeEndpointCommand.SOURCE_ANCHOR, anchor));
+		group.getEdges().forEach(edge -> System.out.println("source anchor of the edge to " + name(edge.getTarget()) + ": " + ((RatioAnchor) edge.getSourceAnchor()).getRatio()));
+		execute(SetCommand.create(domain, GraphUtil.getModelElement(group.getEdges().getLast()), GSNPackage.Literals.ARGUMENTATION_ELEMENT__ASSURANCE_CLAIM_POINT, null));
+		updateDecorators();
+		for (GSNDecoratorShape decorator : StreamUtil.ofType(first.getOwnedElements(), GSNDecoratorShape.class).toList()) {
+			System.out.println("claim point on the edge to " + name(first.getTarget()) + " at " + format(adapt(first, IItemLayoutProvider.class).getLabelPoint(first, decorator, true, cache)));
+		}
+	}
+
+	/**
+	 * Job 10: edits the text of the content label of the selected shape in the property sheet, which
+	 * edits its model element's content.
+	 */
+	void editLabel() {
+		GSNContentLabel label = StreamUtil.ofType(selection.getFirst().getOwnedElements(), GSNContentLabel.class).findFirst().orElseThrow();
+		ArgumentAsset asset = (ArgumentAsset) GraphUtil.getModelElement(label);
+		IItemPropertyDescriptor text = adapt(label, IItemPropertySource.class).getPropertyDescriptor(label, GSNNotationPackage.Literals.GSN_LABEL__TEXT);
+		String before = asset.getContent();
+		text.setPropertyValue(label, before + " (reviewed)");
+		System.out.println(asset.getIdentifier() + " content '" + before + "' -> '" + asset.getContent() + "'");
+	}
+
+	/**
+	 * Job 14: copies the selected shapes with their model elements, and pastes the copies into the
+	 * diagram at (500, 400), the drop location of the gesture.
+	 */
+	void copyPaste() {
+		GSNDiagram diagram = (GSNDiagram) selection.getFirst().getOwningElement();
+		Command copy = CopyCommand.create(domain, selection);
+		execute(copy);
+		ClippedFragment copies = new ClippedFragment(diagram, StreamUtil.ofType(copy.getResult(), GSNDiagramElement.class).toList());
+		CommandContext context = new CommandContext(diagram, List.of(diagram), new Point2D(500, 400));
+		Vector offset = (Vector) adapt(diagram, IItemDropProvider.class).createDropLocation(domain, context, diagram, copies);
+		System.out.println("drop location: the copies move by (" + Math.round(offset.getX()) + ", " + Math.round(offset.getY()) + ")");
+		execute(adapt(diagram, IEditingDomainItemProvider.class).createCommand(diagram, domain, PasteFromClipboardCommand.class, new CommandParameter(context, null, copies)));
+		copies.forEach(pasted -> System.out.println("pasted " + describe((EObject) pasted) + " at " + format(new BoundsCache().getBounds((GSNDiagramElement) pasted))
+				+ " in " + describe(((GSNDiagramElement) pasted).getOwningElement()) + ", its model element in " + describe(GraphUtil.getModelElement((GSNDiagramElement) pasted).eContainer())));
+	}
+
+	/**
+	 * Job 15: finds "release" in the comment shapes and replaces it by "the audit", then resizes the
+	 * selected shape to 80 x 50 (a solution stays square).
+	 */
+	void findReplace() {
+		Pattern pattern = Pattern.compile("release");
+		for (GSNShape shape : StreamUtil.ofType(diagramElements(), GSNShape.class).toList()) {
+			IItemSearchProvider search = adapt(shape, IItemSearchProvider.class);
+			if (search.matchesText(shape, pattern)) {
+				search.replaceText(shape, pattern, "the audit");
+				System.out.println("replaced in " + describe(shape) + ": '" + ((Comment) GraphUtil.getModelElement(shape)).getContent() + "'");
+			}
+		}
+		GSNShape shape = (GSNShape) selection.getFirst();
+		execute(adapt(shape, IItemResizeProvider.class).getResizeCommand(domain, null, shape, DCFactory.eINSTANCE.createDimension(80, 50)));
+		System.out.println(describe(shape) + " resized to 80 x 50: " + format(shape.getBounds()));
+	}
+
+	/** Job 17: the asset shapes the property sheet offers for a new shape of the diagram. */
+	void assetChoices() {
+		GSNDiagram diagram = StreamUtil.ofType(resource.getContents(), GSNDiagram.class).findFirst().orElseThrow();
+		AssetShapeDescriptor source = new AssetShapeDescriptor(domain.getAdapterFactory(), null, diagram, diagram);
+		IItemPropertyDescriptor choice = source.getPropertyDescriptors(diagram).getFirst();
+		choice.getChoiceOfValues(diagram).forEach(shape -> System.out.println("choice: " + describe((EObject) shape)));
+		choice.setPropertyValue(diagram, choice.getChoiceOfValues(diagram).toArray()[2]);
+		System.out.println("chosen: " + describe((EObject) choice.getPropertyValue(diagram)));
+	}
+
+	/** Job 18: opens the GSN notation of the project of the diagram, as the diagram's command does. */
+	void open() {
+		GSNDiagram diagram = StreamUtil.ofType(resource.getContents(), GSNDiagram.class).findFirst().orElseThrow();
+		IItemFigureProvider figures = adapt(diagram, IItemFigureProvider.class);
+		Command command = figures.getDiagramCommand(domain, diagram.getOwner(), diagram);
+		System.out.println("open '" + figures.getDiagramName(diagram) + "': " + (execute(command) ? describeAll(StreamUtil.ofType(command.getResult(), EObject.class).toList()) : "no GSN project"));
+	}
+
 	/** @return whether the command could execute; it is then executed on the command stack */
 	boolean execute(Command command) {
 		if (!command.canExecute()) {
@@ -424,7 +571,7 @@ public class GSNExample {
 	void geometry() {
 		BoundsCache cache = new BoundsCache();
 		for (GSNShape shape : selectedShapes()) {
-			Dimension size = GSNShapeLayoutProvider.INSTANCE.computeSize(shape, cache);
+			Dimension size = adapt(shape, IItemLayoutProvider.class).computeSize(shape, cache);
 			System.out.println(name(shape) + " stored " + format(shape.getBounds()) + ", style size " + (size == null ? "none" : size.getWidth() + " x " + size.getHeight()));
 			for (GSNDiagramElement child : shape.getOwnedElements()) {
 				String text = child instanceof GSNLabel label ? " \"" + label.getText() + "\"" : "";

@@ -2,10 +2,12 @@ package common;
 
 import java.util.Set;
 
+import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 /**
- * Trims the elements that a removal from the diagram, or a deletion from the model, takes.
+ * Removal from the diagram and deletion from the model.
  */
 public interface IItemDeletionProvider {
 	/**
@@ -17,4 +19,10 @@ public interface IItemDeletionProvider {
 	 * @return whether the deleted elements changed
 	 */
 	boolean trimDeletion(EditingDomain domain, Object object, Set<Object> deleted);
+
+	/**
+	 * @return the command that brings what the object derives from the model (texts, comment
+	 *         links, decorators) in step after a removal in the model, or {@code null}
+	 */
+	Command getRemoveCommand(EditingDomain domain, EObject object);
 }

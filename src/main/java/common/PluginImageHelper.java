@@ -1,7 +1,10 @@
 package common;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.MissingResourceException;
+import java.util.PropertyResourceBundle;
 
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.emf.common.EMFPlugin;
@@ -30,6 +33,13 @@ public class PluginImageHelper extends EMFPlugin.InternalHelper {
 
 	@Override
 	public String getString(String key, boolean translate) {
-		return super.getString(key, false);
+		if (untranslatedResourceBundle == null) {
+			try (InputStream properties = CommonUtil.newURL(getBaseURL() + "plugin.properties").openStream()) {
+				untranslatedResourceBundle = new PropertyResourceBundle(properties);
+			} catch (IOException e) {
+				throw new MissingResourceException("Missing properties: plugin.properties", plugin.getClass().getName(), key);
+			}
+		}
+		return untranslatedResourceBundle.getString(key);
 	}
 }

@@ -44,12 +44,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class DiagramElementCreationTest {
-	/** The create-child command of a new diagram element, with its initialisation chained ahead as the item providers do. */
+	/** The create-child command of a new diagram element, which its item provider initialises. */
 	private static Command create(GSNFixture fixture, GSNDiagramElement owner, GSNDiagramElement child, EObject modelElement) {
 		child.getModelElement().add(modelElement);
 		Command create = CreateChildCommand.create(fixture.domain, owner,
 				new CommandParameter(owner, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, child), List.of(owner));
-		return new InitializeDiagramElementCommand(fixture.domain, owner, child, CommandParameter.NO_INDEX).chain(create);
+		return create;
 	}
 
 	@Test

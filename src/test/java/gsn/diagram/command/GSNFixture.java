@@ -18,8 +18,10 @@ import net.dalvavo.gsn.notation.GSNIdentifierLabel;
 import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationFactory;
 import net.dalvavo.gsn.notation.GSNShape;
+import net.dalvavo.gsn.notation.provider.GSNNotationItemProviderAdapterFactory;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EcoreFactory;
@@ -66,7 +68,7 @@ public class GSNFixture {
 	/** The host's editing domain, also the transactional one that some commands ask for. */
 	public static class Domain extends AdapterFactoryEditingDomain implements TransactionalEditingDomain {
 		Domain() {
-			super(new ComposedAdapterFactory(new ReflectiveItemProviderAdapterFactory()), new BasicCommandStack());
+			super(new ComposedAdapterFactory(new AdapterFactory[] { new GSNNotationItemProviderAdapterFactory(), new ReflectiveItemProviderAdapterFactory() }), new BasicCommandStack());
 		}
 	}
 

@@ -18,7 +18,6 @@ import common.IItemTextProvider;
 import common.ISharedItemProvider;
 import common.ShapeCommands;
 import gsn.diagram.command.BoundsCache;
-import gsn.diagram.command.DeferredCommand;
 import gsn.diagram.command.ShapeLayout;
 
 import java.util.ArrayList;
@@ -282,6 +281,16 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 	}
 
 	@Override
+	public String getDiagramName(Object diagram) {
+		return null;
+	}
+
+	@Override
+	public Command getDiagramCommand(EditingDomain domain, EObject owner, Object diagram) {
+		return UnexecutableCommand.INSTANCE;
+	}
+
+	@Override
 	public Command getFeatureCommand(EditingDomain domain, Object context, EObject object, Object feature, Object value) {
 		return createFeatureCommand(domain, context, object, feature, value);
 	}
@@ -376,26 +385,14 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 		return values.contains(value) || values.size() < upperBound;
 	}
 
-	/**
-	 * A removal from the owner is followed by the owner's {@link #createRemoveCommand(EditingDomain,
-	 * EObject) update}, built once the removal is done.
-	 */
 	@Override
-	protected Command createRemoveCommand(EditingDomain domain, EObject owner, EStructuralFeature feature, Collection<?> collection) {
-		CompoundCommand command = new CompoundCommand(0);
-		command.append(super.createRemoveCommand(domain, owner, feature, collection));
-		command.append(new DeferredCommand() {
-			@Override
-			protected Command createCommand() {
-				return createRemoveCommand(domain, owner);
-			}
-		});
-		return command;
+	public Command getRemoveCommand(EditingDomain domain, EObject object) {
+		return createRemoveCommand(domain, object);
 	}
 
 	/**
 	 * @return the command that brings what the owner derives from the model (texts, links,
-	 *         decorators) in step after a removal from it, or {@code null}
+	 *         decorators) in step after a removal in the model, or {@code null}
 	 */
 	protected Command createRemoveCommand(EditingDomain domain, EObject owner) {
 		return null;

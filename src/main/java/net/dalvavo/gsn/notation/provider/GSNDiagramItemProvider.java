@@ -255,47 +255,12 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
         newChildDescriptors.add
             (createChildParameter
                 (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createGoalShape()));
+                 GSNNotationFactory.eINSTANCE.createGSNShape()));
 
         newChildDescriptors.add
             (createChildParameter
                 (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createStrategyShape()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createSolutionShape()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createContextShape()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createAssumptionShape()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createJustificationShape()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createAwayGoalShape()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createSupportedByEdge()));
-
-        newChildDescriptors.add
-            (createChildParameter
-                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createInContextOfEdge()));
+                 GSNNotationFactory.eINSTANCE.createGSNEdge()));
     }
 
     /**
@@ -473,8 +438,8 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
 			Bounds bounds = new BoundsCache().getUnionBounds(collection);
 
 			return (bounds == null) ?
-					NotationFactory.eINSTANCE.createPoint(dropLocation.x, dropLocation.y) :
-						NotationFactory.eINSTANCE.createPoint(
+					NotationFactory.eINSTANCE.createVector(dropLocation.x, dropLocation.y) :
+						NotationFactory.eINSTANCE.createVector(
 							dropLocation.x - bounds.getX(),
 							dropLocation.y - bounds.getY());
 		}
@@ -496,7 +461,7 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
     	GSNDiagram diagram = (GSNDiagram) object;
     	
     	if (element instanceof DiagramElement) {
-    		GSNElement gsnElement = GraphUtil.getModelElement((DiagramElement) element, GSNElement.class);
+    		ArgumentationElement gsnElement = GraphUtil.getModelElement((DiagramElement) element, ArgumentationElement.class);
     		net.dalvavo.gsn.model.Module gsnModule = EcoreHelper.getAncestor(net.dalvavo.gsn.model.Module.class, diagram.getOwner());
     		
     		if ((gsnElement != null) && (gsnModule != null) && !gsnModule.getElements().contains(gsnElement)) {
