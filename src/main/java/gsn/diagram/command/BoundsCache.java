@@ -444,7 +444,7 @@ public class BoundsCache {
 		return DCFactory.eINSTANCE.createPoint(x, y);
 	}
 
-	private static Bounds bounds(double x, double y, double width, double height) {
+	static Bounds bounds(double x, double y, double width, double height) {
 		Bounds bounds = DCFactory.eINSTANCE.createBounds();
 		bounds.setX(x);
 		bounds.setY(y);

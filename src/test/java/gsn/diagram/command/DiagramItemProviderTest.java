@@ -73,10 +73,6 @@ class DiagramItemProviderTest {
 		GSNNotationImageProvider.ensurePluginInstance();
 	}
 
-	<T> T adapt(Object object, Class<T> type) {
-		return type.cast(fixture.domain.getAdapterFactory().adapt(object, type));
-	}
-
 	/** Job 1: every GSN notation object gets its item provider, for every supported type, with a text, an icon and properties. */
 	@Test
 	void adaptsEachElementToItsProvider() {
@@ -98,14 +94,14 @@ class DiagramItemProviderTest {
 		providers.put(group, GSNSharedGroupItemProvider.class);
 		providers.put(graphic, GSNGraphicalShapeItemProvider.class);
 		providers.forEach((object, type) -> {
-			IItemLabelProvider labels = adapt(object, IItemLabelProvider.class);
+			IItemLabelProvider labels = fixture.adapt(object, IItemLabelProvider.class);
 			assertSame(type, labels.getClass());
-			assertSame(labels, adapt(object, IItemLayoutProvider.class));
+			assertSame(labels, fixture.adapt(object, IItemLayoutProvider.class));
 			assertTrue(labels.getText(object).startsWith("GSN "));
 			assertNotNull(labels.getImage(object));
-			assertFalse(adapt(object, IItemPropertySource.class).getPropertyDescriptors(object).isEmpty());
+			assertFalse(fixture.adapt(object, IItemPropertySource.class).getPropertyDescriptors(object).isEmpty());
 		});
-		assertEquals(g1.getOwnedElements(), adapt(g1, ITreeItemContentProvider.class).getChildren(g1));
+		assertEquals(g1.getOwnedElements(), fixture.adapt(g1, ITreeItemContentProvider.class).getChildren(g1));
 		assertEquals(List.of(2, 9, 1), List.of(fixture.domain.getNewChildDescriptors(fixture.diagram, null).size(),
 				fixture.domain.getNewChildDescriptors(g1, null).size(), fixture.domain.getNewChildDescriptors(edge, null).size()));
 		ISharedItemProvider shared = (ISharedItemProvider) new GSNNotationItemProviderAdapterFactory().adapt(List.of(group), ISharedItemProvider.class);
@@ -125,10 +121,10 @@ class DiagramItemProviderTest {
 		fixture.domain.getCommandStack().execute(copy);
 		ClippedFragment copies = new ClippedFragment(fixture.diagram, copy.getResult());
 		CommandContext context = new CommandContext(fixture.diagram, List.of(fixture.diagram), new Point2D(500, 400));
-		Vector offset = (Vector) adapt(fixture.diagram, IItemDropProvider.class).createDropLocation(fixture.domain, context, fixture.diagram, copies);
+		Vector offset = (Vector) fixture.adapt(fixture.diagram, IItemDropProvider.class).createDropLocation(fixture.domain, context, fixture.diagram, copies);
 		assertEquals(List.of(500d, 400d), List.of(offset.getX(), offset.getY()));
 
-		fixture.domain.getCommandStack().execute(adapt(fixture.diagram, IEditingDomainItemProvider.class)
+		fixture.domain.getCommandStack().execute(fixture.adapt(fixture.diagram, IEditingDomainItemProvider.class)
 				.createCommand(fixture.diagram, fixture.domain, PasteFromClipboardCommand.class, new CommandParameter(context, null, copies)));
 		GSNShape pasted = (GSNShape) copies.getFirst();
 		assertSame(fixture.diagram, pasted.getOwningElement());
@@ -144,7 +140,7 @@ class DiagramItemProviderTest {
 	@Test
 	void refusesFragmentsOfOtherDiagrams() {
 		ClippedFragment foreign = new ClippedFragment(EcoreFactory.eINSTANCE.createEAnnotation(), List.of(NOTATION.createGSNShape()));
-		assertFalse(adapt(fixture.diagram, IEditingDomainItemProvider.class)
+		assertFalse(fixture.adapt(fixture.diagram, IEditingDomainItemProvider.class)
 				.createCommand(fixture.diagram, fixture.domain, PasteFromClipboardCommand.class, new CommandParameter(fixture.diagram, null, foreign)).canExecute());
 	}
 

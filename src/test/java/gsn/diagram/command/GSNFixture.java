@@ -3,8 +3,6 @@ package gsn.diagram.command;
 import java.io.File;
 import java.io.IOException;
 
-import net.dalvavo.dd.dc.Bounds;
-import net.dalvavo.dd.dc.DCFactory;
 import net.dalvavo.gsn.model.ArgumentAsset;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.GSNElement;
@@ -72,6 +70,10 @@ public class GSNFixture {
 		}
 	}
 
+	public <T> T adapt(Object object, Class<T> type) {
+		return type.cast(domain.getAdapterFactory().adapt(object, type));
+	}
+
 	public static void register(ResourceSet resourceSet) {
 		XMIResourceFactoryImpl factory = new XMIResourceFactoryImpl();
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(Resource.Factory.Registry.DEFAULT_EXTENSION, factory);
@@ -84,7 +86,7 @@ public class GSNFixture {
 		module.getElements().add(asset);
 		GSNShape shape = NOTATION.createGSNShape();
 		shape.getModelElement().add(asset);
-		shape.setBounds(bounds(x, y, width, height));
+		shape.setBounds(BoundsCache.bounds(x, y, width, height));
 		GSNIdentifierLabel identifierLabel = NOTATION.createGSNIdentifierLabel();
 		identifierLabel.getModelElement().add(asset);
 		identifierLabel.setText(identifier);
@@ -103,7 +105,7 @@ public class GSNFixture {
 		module.getComments().add(comment);
 		GSNShape shape = NOTATION.createGSNShape();
 		shape.getModelElement().add(comment);
-		shape.setBounds(bounds(x, y, 100, 50));
+		shape.setBounds(BoundsCache.bounds(x, y, 100, 50));
 		GSNLabel label = NOTATION.createGSNLabel();
 		label.getModelElement().add(comment);
 		label.setText(content);
@@ -125,15 +127,6 @@ public class GSNFixture {
 		}
 		diagram.getOwnedElements().add(edge);
 		return edge;
-	}
-
-	public static Bounds bounds(double x, double y, double width, double height) {
-		Bounds bounds = DCFactory.eINSTANCE.createBounds();
-		bounds.setX(x);
-		bounds.setY(y);
-		bounds.setWidth(width);
-		bounds.setHeight(height);
-		return bounds;
 	}
 
 	public static String identifier(GSNShape shape) {

@@ -54,10 +54,6 @@ class ItemProvidersTest {
 		GSNNotationImageProvider.ensurePluginInstance();
 	}
 
-	<T> T adapt(Object object, Class<T> type) {
-		return type.cast(fixture.domain.getAdapterFactory().adapt(object, type));
-	}
-
 	boolean execute(Command command) {
 		boolean executable = command.canExecute();
 		fixture.domain.getCommandStack().execute(command);
@@ -86,14 +82,14 @@ class ItemProvidersTest {
 	void laysShapesOutByTheirStyle() {
 		GSNShape solution = fixture.shape(GSN.createSolution(), "Sn1", 0, 100, 80, 60);
 		BoundsCache cache = new BoundsCache();
-		Dimension size = adapt(solution, IItemLayoutProvider.class).computeSize(solution, cache);
+		Dimension size = fixture.adapt(solution, IItemLayoutProvider.class).computeSize(solution, cache);
 		assertEquals(size.getWidth(), size.getHeight());
-		assertNotNull(adapt(solution, IItemLayoutProvider.class).computeLabelLocation(solution, solution.getOwnedElements().get(0), cache));
+		assertNotNull(fixture.adapt(solution, IItemLayoutProvider.class).computeLabelLocation(solution, solution.getOwnedElements().get(0), cache));
 		GSNShape plain = NOTATION.createGSNShape();
-		plain.setBounds(GSNFixture.bounds(10, 20, 30, 40));
+		plain.setBounds(BoundsCache.bounds(10, 20, 30, 40));
 		fixture.diagram.getOwnedElements().add(plain);
-		assertEquals(List.of(10d, 30d), List.of(adapt(plain, IItemLayoutProvider.class).computeLocation(plain, cache).getX(),
-				adapt(plain, IItemLayoutProvider.class).computeSize(plain, cache).getWidth()));
+		assertEquals(List.of(10d, 30d), List.of(fixture.adapt(plain, IItemLayoutProvider.class).computeLocation(plain, cache).getX(),
+				fixture.adapt(plain, IItemLayoutProvider.class).computeSize(plain, cache).getWidth()));
 	}
 
 	/** Job 10: the text property of a label edits its model element: a content, an identifier, a comment. */
@@ -103,13 +99,13 @@ class ItemProvidersTest {
 		GSNLabel content = (GSNLabel) g1.getOwnedElements().get(1);
 		GSNLabel noteLabel = (GSNLabel) fixture.note("Check", 200, 0).getOwnedElements().get(0);
 		for (GSNLabel label : List.of(identifier, content, noteLabel)) {
-			IItemPropertyDescriptor text = adapt(label, IItemPropertySource.class).getPropertyDescriptor(label, GSNNotationPackage.Literals.GSN_LABEL__TEXT);
+			IItemPropertyDescriptor text = fixture.adapt(label, IItemPropertySource.class).getPropertyDescriptor(label, GSNNotationPackage.Literals.GSN_LABEL__TEXT);
 			text.setPropertyValue(label, "new " + label.eClass().getName());
 		}
 		Goal goal = (Goal) GraphUtil.getModelElement(g1);
 		assertEquals(List.of("new GSNIdentifierLabel", "new GSNContentLabel", "new GSNLabel"),
 				List.of(goal.getIdentifier(), goal.getContent(), ((Comment) GraphUtil.getModelElement(noteLabel)).getContent()));
-		assertEquals(Boolean.FALSE, adapt(content, IItemTextProvider.class).getPropertyValue(content, IItemTextProvider.Property.MULTI_LINE));
+		assertEquals(Boolean.FALSE, fixture.adapt(content, IItemTextProvider.class).getPropertyValue(content, IItemTextProvider.Property.MULTI_LINE));
 	}
 
 	/** Job 14: a copied shape comes with a copy of its model element, which its labels show too. */
@@ -129,14 +125,14 @@ class ItemProvidersTest {
 	void replacesCommentTextAndKeepsSolutionsSquare() {
 		GSNShape note = fixture.note("Review before release", 200, 0);
 		Pattern pattern = Pattern.compile("release");
-		assertFalse(adapt(note.getOwnedElements().get(0), IItemSearchProvider.class).matchesText(note.getOwnedElements().get(0), pattern));
-		assertFalse(adapt(g1, IItemSearchProvider.class).matchesText(g1, pattern));
-		assertTrue(adapt(note, IItemSearchProvider.class).matchesText(note, pattern));
-		adapt(note, IItemSearchProvider.class).replaceText(note, pattern, "the audit");
+		assertFalse(fixture.adapt(note.getOwnedElements().get(0), IItemSearchProvider.class).matchesText(note.getOwnedElements().get(0), pattern));
+		assertFalse(fixture.adapt(g1, IItemSearchProvider.class).matchesText(g1, pattern));
+		assertTrue(fixture.adapt(note, IItemSearchProvider.class).matchesText(note, pattern));
+		fixture.adapt(note, IItemSearchProvider.class).replaceText(note, pattern, "the audit");
 		assertEquals("Review before the audit", ((Comment) GraphUtil.getModelElement(note)).getContent());
 
 		GSNShape solution = fixture.shape(GSN.createSolution(), "Sn1", 0, 100, 60, 60);
-		assertTrue(execute(adapt(solution, IItemResizeProvider.class).getResizeCommand(fixture.domain, null, solution, DCFactory.eINSTANCE.createDimension(80, 50))));
+		assertTrue(execute(fixture.adapt(solution, IItemResizeProvider.class).getResizeCommand(fixture.domain, null, solution, DCFactory.eINSTANCE.createDimension(80, 50))));
 		assertEquals(List.of(80d, 80d), List.of(solution.getBounds().getWidth(), solution.getBounds().getHeight()));
 	}
 
@@ -167,12 +163,12 @@ class ItemProvidersTest {
 	void trimsSelections() {
 		EObject label = g1.getOwnedElements().get(0);
 		Set<Object> selection = new HashSet<>(List.of(label));
-		assertTrue(adapt(label, IItemSelectionProvider.class).trimSelection(fixture.domain, label, selection));
+		assertTrue(fixture.adapt(label, IItemSelectionProvider.class).trimSelection(fixture.domain, label, selection));
 		assertEquals(Set.of(g1), selection);
 		GSNDecoratorShape decorator = NOTATION.createGSNDecoratorShape();
 		g1.getOwnedElements().add(decorator);
 		Set<Object> removed = new HashSet<>(List.of(decorator, g1));
-		assertTrue(adapt(decorator, IItemDeletionProvider.class).trimRemoval(fixture.domain, decorator, removed));
+		assertTrue(fixture.adapt(decorator, IItemDeletionProvider.class).trimRemoval(fixture.domain, decorator, removed));
 		assertEquals(Set.of(g1), removed);
 	}
 }

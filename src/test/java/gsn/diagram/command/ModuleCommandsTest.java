@@ -39,7 +39,7 @@ class ModuleCommandsTest {
 	private GSNShape view(GSNDiagram diagram, EObject element) {
 		GSNShape shape = GSNFixture.NOTATION.createGSNShape();
 		shape.getModelElement().add(element);
-		shape.setBounds(GSNFixture.bounds(300, 300, 120, 60));
+		shape.setBounds(BoundsCache.bounds(300, 300, 120, 60));
 		diagram.getOwnedElements().add(shape);
 		return shape;
 	}
