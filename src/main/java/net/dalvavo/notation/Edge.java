@@ -5,9 +5,6 @@ package net.dalvavo.notation;
  */
 public interface Edge extends net.dalvavo.dd.di.Edge, DiagramElement {
 	AnchorConstraint getSourceAnchor();
-	void setSourceAnchor(AnchorConstraint value);
-	AnchorConstraint getTargetAnchor();
-	void setTargetAnchor(AnchorConstraint value);
 	LineConstraint getLineConstraint();
 	void setLineConstraint(LineConstraint value);
 }

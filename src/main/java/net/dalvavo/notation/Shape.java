@@ -5,7 +5,5 @@ package net.dalvavo.notation;
  */
 public interface Shape extends net.dalvavo.dd.di.Shape, DiagramElement {
 	Size getSize();
-	void setSize(Size value);
 	Location getLayout();
-	void setLayout(Location value);
 }

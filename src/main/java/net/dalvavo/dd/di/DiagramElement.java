@@ -9,7 +9,6 @@ import org.eclipse.emf.ecore.EObject;
 public interface DiagramElement extends EObject {
 	EList<EObject> getModelElement();
 	EObject getSharedStyle();
-	void setSharedStyle(EObject value);
 	EList<? extends DiagramElement> getOwnedElements();
 	DiagramElement getOwningElement();
 }

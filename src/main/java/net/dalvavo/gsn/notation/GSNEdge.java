@@ -9,7 +9,6 @@ import org.eclipse.emf.common.util.DiagnosticChain;
  */
 public interface GSNEdge extends Edge, GSNDiagramElement {
 	GSNSharedGroup getGroup();
-	void setGroup(GSNSharedGroup value);
 	@Override
 	GSNDiagramElement getSource();
 	@Override

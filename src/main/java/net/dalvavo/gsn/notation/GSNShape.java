@@ -7,5 +7,4 @@ import net.dalvavo.notation.Shape;
  */
 public interface GSNShape extends Shape, GSNDiagramElement {
 	boolean isVisible();
-	void setVisible(boolean value);
 }

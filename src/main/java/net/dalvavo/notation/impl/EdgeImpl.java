@@ -21,21 +21,6 @@ public abstract class EdgeImpl extends net.dalvavo.dd.di.impl.EdgeImpl implement
 	}
 
 	@Override
-	public void setSourceAnchor(AnchorConstraint value) {
-		eSet(NotationPackage.Literals.EDGE__SOURCE_ANCHOR, value);
-	}
-
-	@Override
-	public AnchorConstraint getTargetAnchor() {
-		return (AnchorConstraint) eGet(NotationPackage.Literals.EDGE__TARGET_ANCHOR);
-	}
-
-	@Override
-	public void setTargetAnchor(AnchorConstraint value) {
-		eSet(NotationPackage.Literals.EDGE__TARGET_ANCHOR, value);
-	}
-
-	@Override
 	public LineConstraint getLineConstraint() {
 		return (LineConstraint) eGet(NotationPackage.Literals.EDGE__LINE_CONSTRAINT);
 	}

@@ -21,18 +21,8 @@ public abstract class ShapeImpl extends net.dalvavo.dd.di.impl.ShapeImpl impleme
 	}
 
 	@Override
-	public void setSize(Size value) {
-		eSet(NotationPackage.Literals.SHAPE__SIZE, value);
-	}
-
-	@Override
 	public Location getLayout() {
 		return (Location) eGet(NotationPackage.Literals.SHAPE__LAYOUT);
-	}
-
-	@Override
-	public void setLayout(Location value) {
-		eSet(NotationPackage.Literals.SHAPE__LAYOUT, value);
 	}
 
 	@Override

@@ -27,11 +27,6 @@ public abstract class DiagramElementImpl extends DynamicEObjectImpl implements D
 	}
 
 	@Override
-	public void setSharedStyle(EObject value) {
-		eSet(DIPackage.Literals.DIAGRAM_ELEMENT__SHARED_STYLE, value);
-	}
-
-	@Override
 	public DiagramElement getOwningElement() {
 		return eContainer() instanceof DiagramElement owner ? owner : null;
 	}

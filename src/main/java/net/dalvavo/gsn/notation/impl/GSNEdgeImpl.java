@@ -25,11 +25,6 @@ public class GSNEdgeImpl extends net.dalvavo.notation.impl.EdgeImpl implements G
 	}
 
 	@Override
-	public void setGroup(GSNSharedGroup value) {
-		eSet(GSNNotationPackage.Literals.GSN_EDGE__GROUP, value);
-	}
-
-	@Override
 	public GSNDiagramElement getOwningElement() {
 		return (GSNDiagramElement) super.getOwningElement();
 	}

@@ -20,11 +20,6 @@ public class GSNShapeImpl extends net.dalvavo.notation.impl.ShapeImpl implements
 	}
 
 	@Override
-	public void setVisible(boolean value) {
-		eSet(GSNNotationPackage.Literals.GSN_SHAPE__VISIBLE, value);
-	}
-
-	@Override
 	public GSNDiagramElement getOwningElement() {
 		return (GSNDiagramElement) super.getOwningElement();
 	}
