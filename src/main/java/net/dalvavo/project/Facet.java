@@ -11,22 +11,15 @@ import org.eclipse.emf.ecore.resource.Resource;
 public class Facet {
 	private final String id;
 
-	private final Project project;
-
 	private final Resource resource;
 
-	public Facet(String id, Project project, Resource resource) {
+	public Facet(String id, Resource resource) {
 		this.id = id;
-		this.project = project;
 		this.resource = resource;
 	}
 
 	public String getId() {
 		return id;
-	}
-
-	public Project getProject() {
-		return project;
 	}
 
 	/**
