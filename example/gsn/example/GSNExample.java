@@ -238,9 +238,8 @@ public class GSNExample {
 	void removeInvalidEdges() {
 		List<GSNEdge> edges = StreamUtil.ofType(diagramElements(), GSNEdge.class).toList();
 		Command command = new EdgeRemovalCommandFactory().createRemoveCommand(domain, edges);
-		edges.stream().filter(edge -> !edge.validate(null, null)).forEach(edge -> System.out.println("removed " + describe(edge)));
-		if (command != null) {
-			execute(command);
+		if (command != null && execute(command)) {
+			command.getResult().forEach(removed -> System.out.println("removed " + describe((EObject) removed)));
 		}
 	}
 

@@ -2,7 +2,6 @@ package common;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 /**
@@ -15,14 +14,4 @@ public interface IItemCommandProvider {
 	 * @return the command that gives the object's feature the value
 	 */
 	Command getFeatureCommand(EditingDomain domain, Object context, EObject object, Object feature, Object value);
-
-	/**
-	 * @return the command that makes the value one of the owner's references at the index
-	 */
-	Command getReferenceCommand(EditingDomain domain, Object context, EObject owner, EStructuralFeature reference, Object value, int index);
-
-	/**
-	 * @return the command that moves the object into another owner
-	 */
-	Command getMoveCommand(EditingDomain domain, Object context, EObject object, Object newOwner);
 }

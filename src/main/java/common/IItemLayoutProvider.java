@@ -1,7 +1,6 @@
 package common;
 
 import gsn.diagram.command.BoundsCache;
-import gsn.diagram.command.ShapeLayout;
 
 import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.dc.Point;
@@ -24,9 +23,4 @@ public interface IItemLayoutProvider {
 	 * @return where the label sits on the object
 	 */
 	Point getLabelPoint(Object object, Object label, boolean absolute, BoundsCache cache);
-
-	/**
-	 * @return the layout of the object's style, or {@code null}
-	 */
-	ShapeLayout getLayoutData(Object object);
 }

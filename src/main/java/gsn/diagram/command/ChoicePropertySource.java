@@ -14,10 +14,6 @@ import org.eclipse.emf.edit.provider.IItemPropertySource;
 public abstract class ChoicePropertySource implements IItemPropertySource {
 	protected final AdapterFactory adapterFactory;
 
-	protected final Object parent;
-
-	protected final Object object;
-
 	/** What the choice is made for. */
 	protected final Object target;
 
@@ -27,8 +23,6 @@ public abstract class ChoicePropertySource implements IItemPropertySource {
 
 	public ChoicePropertySource(AdapterFactory adapterFactory, Object parent, Object object, Object target) {
 		this.adapterFactory = adapterFactory;
-		this.parent = parent;
-		this.object = object;
 		this.target = target;
 	}
 

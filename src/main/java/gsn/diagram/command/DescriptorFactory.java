@@ -33,7 +33,19 @@ public final class DescriptorFactory {
 		return new TypeDescriptor(eClass, List.of(), null);
 	}
 
-	private record TypeDescriptor(EClass eClass, List<EClass> childTypes, Comparator<Object> order) implements DescriptorBuilder.Descriptor {
+	private static final class TypeDescriptor implements DescriptorBuilder.Descriptor {
+		private final EClass eClass;
+
+		private final List<EClass> childTypes;
+
+		private final Comparator<Object> order;
+
+		TypeDescriptor(EClass eClass, List<EClass> childTypes, Comparator<Object> order) {
+			this.eClass = eClass;
+			this.childTypes = childTypes;
+			this.order = order;
+		}
+
 		@Override
 		public EClass getEClass() {
 			return eClass;

@@ -21,11 +21,8 @@ import org.eclipse.emf.edit.domain.EditingDomain;
  * the pending layout values of the context, if any.
  */
 public class EdgeBendCommand extends SetCommand {
-	protected final Object context;
-
 	public EdgeBendCommand(EditingDomain domain, Object context, GSNEdge edge, EReference feature, Object value) {
 		super(domain, edge, feature, value);
-		this.context = context;
 		LayoutBoundsKey pending = (LayoutBoundsKey) CommandContext.lookup(context, LayoutBoundsKey.class);
 		if (pending != null) {
 			pending.put(edge, feature, value);

@@ -33,11 +33,8 @@ public class EdgeEndpointCommand extends SetCommand {
 	/** The anchor of an edge's source end. */
 	public static final EReference SOURCE_ANCHOR = NotationPackage.Literals.EDGE__SOURCE_ANCHOR;
 
-	protected final Object context;
-
 	public EdgeEndpointCommand(EditingDomain domain, Object context, GSNEdge edge, EReference side, Object value) {
 		super(domain, edge, getFeature(side, value), getValue(context, edge, side, value));
-		this.context = context;
 		LayoutBoundsKey pending = (LayoutBoundsKey) CommandContext.lookup(context, LayoutBoundsKey.class);
 		if (pending != null) {
 			pending.put(edge, feature, this.value);

@@ -20,16 +20,12 @@ public class ElementCopyCommand extends CopyCommand {
 	/** Stop mode: the copy takes every diagram element the element refers to. */
 	public static final int ALL = 1;
 
-	/** The context of the gesture that copies, or {@code null}. */
-	protected final Object context;
-
 	protected final int stopMode;
 
 	private final Set<EObject> copied = new HashSet<>();
 
 	public ElementCopyCommand(EditingDomain domain, Object context, EObject originalElement, CopyCommand.Helper helper, boolean onlyCopyConnectedElements) {
 		super(domain, originalElement, helper);
-		this.context = context;
 		this.stopMode = onlyCopyConnectedElements ? CONNECTED : ALL;
 	}
 

@@ -9,17 +9,10 @@ import org.eclipse.emf.ecore.resource.Resource;
  * style's name and whose details are the style's properties.
  */
 public class Facet {
-	private final String id;
-
 	private final Resource resource;
 
-	public Facet(String id, Resource resource) {
-		this.id = id;
+	public Facet(Resource resource) {
 		this.resource = resource;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	/**

@@ -35,6 +35,6 @@ public class Project {
 		if (!resourceSet.getURIConverter().exists(uri, null)) {
 			return null;
 		}
-		return new Facet(id, resourceSet.getResource(uri, true));
+		return new Facet(resourceSet.getResource(uri, true));
 	}
 }

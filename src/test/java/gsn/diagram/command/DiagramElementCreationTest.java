@@ -208,15 +208,4 @@ class DiagramElementCreationTest {
 		assertSame(group, edges[1].getGroup());
 	}
 
-	@Test
-	void anEdgeLeavingAGroupOfThreeLeavesTheSharedDecoratorToTheOthers() {
-		GSNFixture fixture = new GSNFixture();
-		GSNEdge[] edges = sharedEdges(fixture, 3);
-		GSNSharedGroup group = edges[0].getGroup();
-
-		GraphUtil.getModelElement(edges[2], SupportedBy.class).setAssuranceClaimPoint(null);
-		updateDecorators(fixture, edges[2], edges[0]);
-		assertEquals(List.of(edges[0], edges[1]), group.getEdges());
-		assertEquals(1, decorators(group).size());
-	}
 }

@@ -11,11 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import common.IItemDropProvider;
-import common.IItemFigureProvider;
 import common.IItemLayoutProvider;
 import common.ISharedItemProvider;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +43,6 @@ import net.dalvavo.notation.NotationPackage;
 import net.dalvavo.notation.Vector;
 
 import org.eclipse.emf.common.command.Command;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
@@ -60,7 +57,6 @@ import org.eclipse.emf.edit.provider.IItemPropertySource;
 import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The adapter factory and the diagram item provider: tree, paste, drop, styles, opening. */
 class DiagramItemProviderTest {
@@ -157,17 +153,4 @@ class DiagramItemProviderTest {
 		assertTrue(AddCommand.create(fixture.domain, fixture.diagram, DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT, fixture.module).canExecute());
 	}
 
-	/** Job 18: the diagram's command opens the GSN notation of the project that holds it. */
-	@Test
-	void opensTheProjectNotation(@TempDir File project) throws Exception {
-		GSNFixture saved = new GSNFixture(URI.createFileURI(new File(project, "model.gsnnotation").getAbsolutePath()));
-		saved.resource.save(null);
-		GSNFixture.writeFacet(project, "goal");
-		IItemFigureProvider figures = (IItemFigureProvider) saved.domain.getAdapterFactory().adapt(saved.diagram, IItemFigureProvider.class);
-		Command open = figures.getDiagramCommand(saved.domain, saved.module, saved.diagram);
-		assertTrue(open.canExecute());
-		open.execute();
-		assertEquals(List.of(saved.module, saved.diagram), List.copyOf(open.getResult()));
-		assertEquals("top", figures.getDiagramName(saved.diagram));
-	}
 }

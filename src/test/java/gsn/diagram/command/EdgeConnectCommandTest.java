@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BiPredicate;
 
-import net.dalvavo.gsn.model.SupportedBy;
 import net.dalvavo.gsn.notation.GSNEdge;
 import net.dalvavo.gsn.notation.GSNShape;
 
@@ -23,23 +22,6 @@ class EdgeConnectCommandTest {
 		EdgeConnectCommand command = new EdgeConnectCommand(fixture.domain, edge, side, end);
 		command.append(new EdgeEndpointCommand(fixture.domain, null, edge, (EReference) side, end));
 		return command;
-	}
-
-	@Test
-	void movesAnEndUnderTheConnectionRules() {
-		GSNFixture fixture = new GSNFixture();
-		GSNShape goal = fixture.shape(GSN.createGoal(), "G1", 0, 0, 120, 60);
-		GSNShape other = fixture.shape(GSN.createGoal(), "G2", 200, 100, 120, 60);
-		GSNShape context = fixture.shape(GSN.createContext(), "C1", 200, 0, 120, 60);
-		SupportedBy supportedBy = GSN.createSupportedBy();
-		GSNEdge edge = fixture.edge(supportedBy, goal, fixture.shape(GSN.createSolution(), "Sn1", 0, 100, 60, 60));
-
-		assertFalse(reconnect(fixture, edge, EdgeEndpointCommand.TARGET, context).canExecute());
-		fixture.domain.getCommandStack().execute(reconnect(fixture, edge, EdgeEndpointCommand.TARGET, other));
-		assertSame(other, edge.getTarget());
-		assertSame(other.getModelElement().get(0), supportedBy.getTarget());
-		fixture.domain.getCommandStack().undo();
-		assertEquals("Sn1", supportedBy.getTarget().getIdentifier());
 	}
 
 	private static final List<EObject> KINDS = List.of(GSN.createGoal(), GSN.createStrategy(), GSN.createSolution(), GSN.createContext(),

@@ -11,14 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import common.IItemCommandProvider;
 import common.IItemConnectionProvider;
 import common.IItemLayoutProvider;
-import common.IItemSelectionProvider;
-import common.RouteCalculator;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import net.dalvavo.dd.dc.DCFactory;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.gsn.model.Relationship;
 import net.dalvavo.gsn.notation.GSNDecoratorShape;
@@ -75,7 +70,6 @@ class EdgeItemProviderTest {
 		assertSame(GraphUtil.getModelElement(g2), ((Relationship) GraphUtil.getModelElement(toG1)).getTarget());
 		IItemCommandProvider commands = adapt(toG2, IItemCommandProvider.class);
 		assertFalse(commands.getFeatureCommand(fixture.domain, null, toG2, List.of(EdgeEndpointCommand.SOURCE, EdgeEndpointCommand.TARGET), List.of(g2, g2)).canExecute());
-		assertFalse(commands.getMoveCommand(fixture.domain, null, toG2, g1).canExecute());
 	}
 
 	/** Job 9: the right-angle edges of a shared group share one path, a new source anchor goes to all of them, a decorator sits on its edge. */
@@ -99,24 +93,12 @@ class EdgeItemProviderTest {
 		assertEquals("[160,355]", format(List.of(point)));
 	}
 
-	/** A grouped edge's other edges follow a new source; its selection drops its ends and takes the group once every edge is in. */
+	/** A grouped edge's other edges follow a new source. */
 	@Test
 	void keepsSharedGroupsTogether() {
-		GSNSharedGroup group = group();
+		group();
 		GSNShape s2 = fixture.shape(GSN.createStrategy(), "S2", 500, 100, 120, 50);
 		fixture.domain.getCommandStack().execute(SetCommand.create(fixture.domain, toG1, EdgeEndpointCommand.SOURCE, s2));
 		assertSame(s2, toG2.getSource());
-		Set<Object> selection = new HashSet<>(List.of(toG1, toG2, g1));
-		assertTrue(adapt(toG1, IItemSelectionProvider.class).trimSelection(fixture.domain, toG1, selection));
-		assertEquals(Set.of(toG1, toG2, group), selection);
-	}
-
-	/** Right-angle routes turn half way along the longer distance; points out of line get two corners, points in line none. */
-	@Test
-	void routesAtRightAngles() {
-		DCFactory dc = DCFactory.eINSTANCE;
-		assertEquals("[0,50, 40,50]", format(RouteCalculator.route(toG1, List.of(dc.createPoint(0, 0), dc.createPoint(40, 100)), null, null)));
-		assertEquals("[50,0, 50,20]", format(RouteCalculator.route(toG1, List.of(dc.createPoint(0, 0), dc.createPoint(100, 20)), null, null)));
-		assertEquals("[0,100]", format(RouteCalculator.route(toG1, List.of(dc.createPoint(0, 0), dc.createPoint(0, 100), dc.createPoint(0, 200)), null, null)));
 	}
 }

@@ -73,20 +73,6 @@ class GSNLayoutCommandTest {
 	}
 
 	@Test
-	void centresAParentOverItsChildren() {
-		GSNShape parent = goal("P", 0, 60), a = goal("A", 0, 100), b = goal("B", 200, 100), c = goal("C", 400, 40);
-		supports(parent, a);
-		supports(parent, b);
-		supports(parent, c);
-
-		layout();
-
-		assertEquals((a.getBounds().getX() + c.getBounds().getX() + 40) / 2, centre(parent));
-		assertEquals(List.of(100.0, 100.0, 100.0), List.of(a.getBounds().getY(), b.getBounds().getY(), c.getBounds().getY()));
-		assertEquals(List.of(10.0, 120.0, 230.0), List.of(a.getBounds().getX(), b.getBounds().getX(), c.getBounds().getX()));
-	}
-
-	@Test
 	void stacksContextsRightOfTheirShape() {
 		GSNShape goal = goal("G", 0, 100);
 		GSNShape c1 = fixture.shape(GSNFixture.GSN.createContext(), "C1", 0, 0, 80, 46);

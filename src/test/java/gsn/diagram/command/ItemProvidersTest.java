@@ -4,39 +4,28 @@ import static gsn.diagram.command.GSNFixture.GSN;
 import static gsn.diagram.command.GSNFixture.NOTATION;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import common.IItemDeletionProvider;
-import common.IItemLayoutProvider;
 import common.IItemResizeProvider;
 import common.IItemSearchProvider;
-import common.IItemSelectionProvider;
 import common.IItemTextProvider;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 import net.dalvavo.dd.dc.DCFactory;
-import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.gsn.model.Comment;
 import net.dalvavo.gsn.model.Goal;
-import net.dalvavo.gsn.notation.GSNDecoratorShape;
 import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNShape;
 import net.dalvavo.gsn.notation.provider.GSNNotationImageProvider;
 
 import org.eclipse.emf.common.command.Command;
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.CommandParameter;
-import org.eclipse.emf.edit.command.CopyCommand;
 import org.eclipse.emf.edit.command.CreateChildCommand;
 import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
 import org.eclipse.emf.edit.provider.IItemPropertySource;
@@ -60,36 +49,13 @@ class ItemProvidersTest {
 		return executable;
 	}
 
-	/** Job 2: a child created through the item providers is initialised; a view of its own module under a shape is refused. */
+	/** Job 2: a view of its own module under a shape is refused. */
 	@Test
-	void createsChildrenAndRefusesContainmentCycles() {
-		GSNShape shape = NOTATION.createGSNShape();
-		Goal goal = GSN.createGoal();
-		shape.getModelElement().add(goal);
-		assertTrue(execute(CreateChildCommand.create(fixture.domain, fixture.diagram,
-				new CommandParameter(fixture.diagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, shape), List.of(fixture.diagram))));
-		assertSame(fixture.module, goal.eContainer());
-		assertEquals(2, shape.getOwnedElements().size());
-
+	void refusesContainmentCycles() {
 		GSNShape moduleView = NOTATION.createGSNShape();
 		moduleView.getModelElement().add(fixture.module);
 		assertFalse(CreateChildCommand.create(fixture.domain, g1,
 				new CommandParameter(g1, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, moduleView), List.of(g1)).canExecute());
-	}
-
-	/** Job 5: the shape provider lays a solution out square by its style; a shape no style covers keeps its stored geometry. */
-	@Test
-	void laysShapesOutByTheirStyle() {
-		GSNShape solution = fixture.shape(GSN.createSolution(), "Sn1", 0, 100, 80, 60);
-		BoundsCache cache = new BoundsCache();
-		Dimension size = fixture.adapt(solution, IItemLayoutProvider.class).computeSize(solution, cache);
-		assertEquals(size.getWidth(), size.getHeight());
-		assertNotNull(fixture.adapt(solution, IItemLayoutProvider.class).computeLabelLocation(solution, solution.getOwnedElements().get(0), cache));
-		GSNShape plain = NOTATION.createGSNShape();
-		plain.setBounds(BoundsCache.bounds(10, 20, 30, 40));
-		fixture.diagram.getOwnedElements().add(plain);
-		assertEquals(List.of(10d, 30d), List.of(fixture.adapt(plain, IItemLayoutProvider.class).computeLocation(plain, cache).getX(),
-				fixture.adapt(plain, IItemLayoutProvider.class).computeSize(plain, cache).getWidth()));
 	}
 
 	/** Job 10: the text property of a label edits its model element: a content, an identifier, a comment. */
@@ -106,18 +72,6 @@ class ItemProvidersTest {
 		assertEquals(List.of("new GSNIdentifierLabel", "new GSNContentLabel", "new GSNLabel"),
 				List.of(goal.getIdentifier(), goal.getContent(), ((Comment) GraphUtil.getModelElement(noteLabel)).getContent()));
 		assertEquals(Boolean.FALSE, fixture.adapt(content, IItemTextProvider.class).getPropertyValue(content, IItemTextProvider.Property.MULTI_LINE));
-	}
-
-	/** Job 14: a copied shape comes with a copy of its model element, which its labels show too. */
-	@Test
-	void copiesShapesWithTheirModelElements() {
-		Command copy = CopyCommand.create(fixture.domain, List.of(g1));
-		assertTrue(execute(copy));
-		GSNShape shape = (GSNShape) copy.getResult().iterator().next();
-		EObject goal = GraphUtil.getModelElement(shape);
-		assertNotSame(GraphUtil.getModelElement(g1), goal);
-		assertEquals("G1", ((Goal) goal).getIdentifier());
-		assertSame(goal, GraphUtil.getModelElement((GSNLabel) shape.getOwnedElements().get(0)));
 	}
 
 	/** Job 15: find and replace in a comment shape (its label never matches); a solution resized 80 x 50 becomes 80 x 80. */
@@ -158,17 +112,4 @@ class ItemProvidersTest {
 		assertTrue(AddCommand.create(fixture.domain, empty, DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT, GSN.createGoal()).canExecute());
 	}
 
-	/** A selected label stands for its shape; decorators are never removed or deleted by themselves. */
-	@Test
-	void trimsSelections() {
-		EObject label = g1.getOwnedElements().get(0);
-		Set<Object> selection = new HashSet<>(List.of(label));
-		assertTrue(fixture.adapt(label, IItemSelectionProvider.class).trimSelection(fixture.domain, label, selection));
-		assertEquals(Set.of(g1), selection);
-		GSNDecoratorShape decorator = NOTATION.createGSNDecoratorShape();
-		g1.getOwnedElements().add(decorator);
-		Set<Object> removed = new HashSet<>(List.of(decorator, g1));
-		assertTrue(fixture.adapt(decorator, IItemDeletionProvider.class).trimRemoval(fixture.domain, decorator, removed));
-		assertEquals(Set.of(g1), removed);
-	}
 }

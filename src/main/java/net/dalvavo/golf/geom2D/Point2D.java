@@ -43,9 +43,4 @@ public class Point2D {
 	public int hashCode() {
 		return Double.hashCode(x) * 31 + Double.hashCode(y);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ")";
-	}
 }

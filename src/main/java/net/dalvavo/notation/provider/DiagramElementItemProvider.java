@@ -18,7 +18,6 @@ import common.IItemTextProvider;
 import common.ISharedItemProvider;
 import common.ShapeCommands;
 import gsn.diagram.command.BoundsCache;
-import gsn.diagram.command.ShapeLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -135,11 +134,6 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 	}
 
 	@Override
-	public ShapeLayout getLayoutData(Object object) {
-		return null;
-	}
-
-	@Override
 	public Dimension getPreferredSize(Object object, BoundsCache cache) {
 		return computeSize(getMeasuredElement(object, cache), cache);
 	}
@@ -177,14 +171,6 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 	}
 
 	/**
-	 * A selected label stands for its shape, and the hooks trim what the selection holds.
-	 */
-	@Override
-	public boolean trimSelection(EditingDomain domain, Object object, Set<Object> selection) {
-		return addShapeIfLabelSelected(domain, object, selection) | removeLabelFromSet(domain, object, selection) | pruneSelection(domain, object, selection);
-	}
-
-	/**
 	 * @return whether the hook took something out of the selection or put something in
 	 */
 	protected boolean pruneSelection(EditingDomain domain, Object object, Set<Object> selection) {
@@ -197,16 +183,6 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 
 	protected boolean removeLabelFromSet(EditingDomain domain, Object object, Set<Object> selection) {
 		return false;
-	}
-
-	@Override
-	public boolean trimRemoval(EditingDomain domain, Object object, Set<Object> removed) {
-		return checkRemoval(domain, object, removed);
-	}
-
-	@Override
-	public boolean trimDeletion(EditingDomain domain, Object object, Set<Object> deleted) {
-		return checkDeletion(domain, object, deleted);
 	}
 
 	protected boolean checkRemoval(EditingDomain domain, Object object, Set<Object> removed) {
@@ -249,11 +225,6 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 			return Boolean.FALSE;
 		}
 		return propertyId instanceof String id ? getPropertyValue(object, id) : null;
-	}
-
-	@Override
-	public Collection<?> getDecoratorChildren(Object object) {
-		return Collections.emptyList();
 	}
 
 	@Override
@@ -313,18 +284,8 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 		return SetCommand.create(domain, object, feature, value);
 	}
 
-	@Override
-	public Command getReferenceCommand(EditingDomain domain, Object context, EObject owner, EStructuralFeature reference, Object value, int index) {
-		return createReferenceCommand(domain, context, owner, reference, value, index);
-	}
-
 	protected Command createReferenceCommand(EditingDomain domain, Object context, EObject owner, EStructuralFeature reference, Object value, int index) {
 		return reference.isMany() ? AddCommand.create(domain, owner, reference, value, index) : SetCommand.create(domain, owner, reference, value);
-	}
-
-	@Override
-	public Command getMoveCommand(EditingDomain domain, Object context, EObject object, Object newOwner) {
-		return createMoveCommand(domain, context, object, newOwner);
 	}
 
 	/**
@@ -383,11 +344,6 @@ public class DiagramElementItemProvider extends ItemProviderAdapter
 		}
 		List<?> values = (List<?>) owner.eGet(feature);
 		return values.contains(value) || values.size() < upperBound;
-	}
-
-	@Override
-	public Command getRemoveCommand(EditingDomain domain, EObject object) {
-		return createRemoveCommand(domain, object);
 	}
 
 	/**
