@@ -1,12 +1,12 @@
 package org.eclipse.emf.compare;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
@@ -17,12 +17,14 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
 
 /**
  * Stand-in for EMF Compare's match and diff engine ({@code EMFCompare.builder().build().compare(scope)}
- * on a two-way scope of two resources), and no more than this: the objects of the two resources are
- * matched by URI fragment (and class); for each feature of a match, a value its left object holds and
- * its right one does not is an ADD diff, the reverse a DELETE diff; a single-valued feature whose
- * values differ is one CHANGE diff (of the left value, or of the right one when the left is unset).
- * Object values are compared by their URI fragment in the compared resources, else by their URI. All
- * diffs come from the left side.
+ * on a two-way scope of two resources), and no more than this: the roots of the two resources are
+ * matched by position (and class); within two matched objects, each left object of a containment
+ * feature is matched with the unmatched right object of the same feature and class that has the most
+ * features (other than containments) with equal values, the first one on a tie. For each feature of a
+ * match, a value its left object holds and its right one does not is an ADD diff, the reverse a
+ * DELETE diff; a single-valued feature whose values differ is one CHANGE diff (of the left value, or
+ * of the right one when the left is unset). Objects of the compared resources are equal values when
+ * matched together, other objects when their URIs are. All diffs come from the left side.
  */
 public final class EMFCompare {
 	private final Resource left;
@@ -41,13 +43,12 @@ public final class EMFCompare {
 	}
 
 	private Comparison compare() {
-		Map<String, EObject> rights = new HashMap<>();
-		right.getAllContents().forEachRemaining(object -> rights.put(right.getURIFragment(object), object));
 		List<Match> matches = new ArrayList<>();
-		left.getAllContents().forEachRemaining(object -> {
-			EObject counterpart = rights.get(left.getURIFragment(object));
-			matches.add(match(object, counterpart != null && counterpart.eClass() == object.eClass() ? counterpart : null));
-		});
+		List<EObject> rights = right.getContents();
+		for (int i = 0; i < left.getContents().size(); i++) {
+			EObject root = left.getContents().get(i);
+			match(root, i < rights.size() && rights.get(i).eClass() == root.eClass() ? rights.get(i) : null, matches);
+		}
 		right.getAllContents().forEachRemaining(object -> {
 			if (!comparison.matchOfObject.containsKey(object)) {
 				matches.add(match(null, object));
@@ -55,6 +56,31 @@ public final class EMFCompare {
 		});
 		matches.forEach(this::diff);
 		return comparison;
+	}
+
+	/** Matches the two objects (the right one may be null), then the left one's contents in tree order. */
+	private void match(EObject leftObject, EObject rightObject, List<Match> matches) {
+		matches.add(match(leftObject, rightObject));
+		for (EObject object : leftObject.eContents()) {
+			EObject counterpart = rightObject == null ? null : rightObject.eContents().stream()
+					.filter(candidate -> candidate.eContainmentFeature() == object.eContainmentFeature() && candidate.eClass() == object.eClass()
+							&& !comparison.matchOfObject.containsKey(candidate))
+					.max(Comparator.comparingInt(candidate -> similarity(object, candidate))).orElse(null);
+			match(object, counterpart, matches);
+		}
+	}
+
+	/** The number of features, other than containments, whose values are equal on the two objects. */
+	private int similarity(EObject leftObject, EObject rightObject) {
+		return (int) features(leftObject.eClass()).filter(feature -> !(feature instanceof EReference reference && reference.isContainment()))
+				.filter(feature -> Objects.equals(key(leftObject, feature), key(rightObject, feature)))
+				.count();
+	}
+
+	/** The features that diffs are reported on. */
+	private static Stream<EStructuralFeature> features(EClass eClass) {
+		return eClass.getEAllStructuralFeatures().stream().filter(feature -> !feature.isDerived() && !feature.isTransient() && feature.isChangeable()
+				&& !(feature instanceof EReference reference && reference.isContainer()));
 	}
 
 	private Match match(EObject leftObject, EObject rightObject) {
@@ -72,11 +98,7 @@ public final class EMFCompare {
 
 	private void diff(Match match) {
 		EClass eClass = (match.getLeft() != null ? match.getLeft() : match.getRight()).eClass();
-		for (EStructuralFeature feature : eClass.getEAllStructuralFeatures()) {
-			if (feature.isDerived() || feature.isTransient() || !feature.isChangeable()
-					|| feature instanceof EReference reference && reference.isContainer()) {
-				continue;
-			}
+		features(eClass).forEach(feature -> {
 			if (feature.isMany()) {
 				List<?> leftValues = values(match.getLeft(), feature);
 				List<?> rightValues = values(match.getRight(), feature);
@@ -90,7 +112,7 @@ public final class EMFCompare {
 							leftValue != null ? leftValue : rightValue));
 				}
 			}
-		}
+		});
 	}
 
 	/** Adds a diff of the kind for each of the values whose key is not among the others'. */
@@ -111,11 +133,14 @@ public final class EMFCompare {
 		return object != null && object.eIsSet(feature) ? object.eGet(feature) : null;
 	}
 
+	/** The key of the value, or the keys of the values, the feature holds on the object. */
+	private Object key(EObject object, EStructuralFeature feature) {
+		return feature.isMany() ? values(object, feature).stream().map(this::key).toList() : key(value(object, feature));
+	}
+
+	/** An object's match, else its URI; any other value itself. */
 	private Object key(Object value) {
-		if (value instanceof EObject object) {
-			Resource resource = object.eResource();
-			return resource == left || resource == right ? resource.getURIFragment(object) : EcoreUtil.getURI(object);
-		}
-		return value;
+		Match match = comparison.matchOfObject.get(value);
+		return match != null ? match : value instanceof EObject object ? EcoreUtil.getURI(object) : value;
 	}
 }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.gsn.notation.GSNDecoratorShape;
+import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNShape;
 import net.dalvavo.gsn.notation.compare.postprocessor.GSNDiagramPostProcessor;
@@ -56,7 +57,8 @@ class GSNDiffHandlerTest {
 
 	@Test
 	void decoratorAddedAndDeletedAreGrouped() {
-		shape(0).getOwnedElements().add(GSNFixture.NOTATION.createGSNDecoratorShape());
+		// Added ahead of the labels, as ShapeDecoratorCommand adds it: the labels still match their old selves.
+		shape(0).getOwnedElements().add(0, GSNFixture.NOTATION.createGSNDecoratorShape());
 		shape(0).setReferenceStyle(current.domain.getResourceSet().getResources().get(1).getContents().get(0));
 		shape(0).getBounds().setX(20);
 		shape(1).getOwnedElements().removeIf(GSNDecoratorShape.class::isInstance);
@@ -71,6 +73,7 @@ class GSNDiffHandlerTest {
 				.filter(diff -> diff.getKind() == DifferenceKind.CHANGE && diff.getValue().equals(20.0)).findFirst().orElseThrow();
 		assertFalse(new GSNDiffHandler().handles(moved));
 		assertTrue(moved.getRefines().isEmpty());
+		assertTrue(moved.getMatch().getComparison().getDifferences().stream().noneMatch(diff -> diff.getMatch().getLeft() instanceof GSNLabel));
 	}
 
 	@Test
