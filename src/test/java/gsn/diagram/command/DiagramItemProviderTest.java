@@ -52,6 +52,7 @@ import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.CommandParameter;
 import org.eclipse.emf.edit.command.CopyCommand;
+import org.eclipse.emf.edit.command.CreateChildCommand;
 import org.eclipse.emf.edit.command.PasteFromClipboardCommand;
 import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.provider.IEditingDomainItemProvider;
@@ -102,10 +103,21 @@ class DiagramItemProviderTest {
 			assertFalse(fixture.adapt(object, IItemPropertySource.class).getPropertyDescriptors(object).isEmpty());
 		});
 		assertEquals(g1.getOwnedElements(), fixture.adapt(g1, ITreeItemContentProvider.class).getChildren(g1));
-		assertEquals(List.of(2, 9, 1), List.of(fixture.domain.getNewChildDescriptors(fixture.diagram, null).size(),
+		assertEquals(List.of(9, 9, 9), List.of(fixture.domain.getNewChildDescriptors(fixture.diagram, null).size(),
 				fixture.domain.getNewChildDescriptors(g1, null).size(), fixture.domain.getNewChildDescriptors(edge, null).size()));
 		ISharedItemProvider shared = (ISharedItemProvider) new GSNNotationItemProviderAdapterFactory().adapt(List.of(group), ISharedItemProvider.class);
 		assertSame(edge, shared.getPrimaryElement(List.of(group), new BoundsCache()));
+	}
+
+	/** Job 1: the diagram offers the typed shapes and edges; a goal shape made from its entry keeps its type. */
+	@Test
+	void offersTypedShapesAndEdges() {
+		List<CommandParameter> descriptors = fixture.domain.getNewChildDescriptors(fixture.diagram, null).stream().map(CommandParameter.class::cast).toList();
+		assertEquals(List.of("GoalShape", "StrategyShape", "SolutionShape", "ContextShape", "AssumptionShape", "JustificationShape", "AwayGoalShape", "SupportedByEdge", "InContextOfEdge"),
+				descriptors.stream().map(descriptor -> descriptor.getEValue().eClass().getName()).toList());
+		((GSNShape) descriptors.getFirst().getValue()).getModelElement().add(GSN.createGoal());
+		fixture.domain.getCommandStack().execute(CreateChildCommand.create(fixture.domain, fixture.diagram, descriptors.getFirst(), List.of(fixture.diagram)));
+		assertEquals("GoalShape", fixture.diagram.getOwnedElements().getLast().eClass().getName());
 	}
 
 	/** Job 14 and the drop location: copies pasted at the gesture's location, with their GSN elements and the claim point they show. */

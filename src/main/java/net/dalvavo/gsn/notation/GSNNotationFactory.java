@@ -20,4 +20,22 @@ public interface GSNNotationFactory extends EFactory {
 	GSNCompartment createGSNCompartment();
 	GSNEdge createGSNEdge();
 	GSNSharedGroup createGSNSharedGroup();
+	GoalShape createGoalShape();
+	StrategyShape createStrategyShape();
+	SolutionShape createSolutionShape();
+	ContextShape createContextShape();
+	AssumptionShape createAssumptionShape();
+	JustificationShape createJustificationShape();
+	AwayGoalShape createAwayGoalShape();
+	SupportedByEdge createSupportedByEdge();
+	InContextOfEdge createInContextOfEdge();
+	UndevelopedDecorator createUndevelopedDecorator();
+	UninstantiatedDecorator createUninstantiatedDecorator();
+	UndevelopedAndUninstantiatedDecorator createUndevelopedAndUninstantiatedDecorator();
+	AwayDecorator createAwayDecorator();
+	MultiplicityDecorator createMultiplicityDecorator();
+	OptionalityDecorator createOptionalityDecorator();
+	ChoiceDecorator createChoiceDecorator();
+	PublicDecorator createPublicDecorator();
+	ContractDecorator createContractDecorator();
 }

@@ -37,5 +37,23 @@ public interface GSNNotationPackage extends EPackage {
 		EReference GSN_EDGE__GROUP = (EReference) GSN_EDGE.getEStructuralFeature("group");
 		EClass GSN_SHARED_GROUP = (EClass) eINSTANCE.getEClassifier("GSNSharedGroup");
 		EReference GSN_SHARED_GROUP__EDGES = (EReference) GSN_SHARED_GROUP.getEStructuralFeature("edges");
+		EClass GOAL_SHAPE = (EClass) eINSTANCE.getEClassifier("GoalShape");
+		EClass STRATEGY_SHAPE = (EClass) eINSTANCE.getEClassifier("StrategyShape");
+		EClass SOLUTION_SHAPE = (EClass) eINSTANCE.getEClassifier("SolutionShape");
+		EClass CONTEXT_SHAPE = (EClass) eINSTANCE.getEClassifier("ContextShape");
+		EClass ASSUMPTION_SHAPE = (EClass) eINSTANCE.getEClassifier("AssumptionShape");
+		EClass JUSTIFICATION_SHAPE = (EClass) eINSTANCE.getEClassifier("JustificationShape");
+		EClass AWAY_GOAL_SHAPE = (EClass) eINSTANCE.getEClassifier("AwayGoalShape");
+		EClass SUPPORTED_BY_EDGE = (EClass) eINSTANCE.getEClassifier("SupportedByEdge");
+		EClass IN_CONTEXT_OF_EDGE = (EClass) eINSTANCE.getEClassifier("InContextOfEdge");
+		EClass UNDEVELOPED_DECORATOR = (EClass) eINSTANCE.getEClassifier("UndevelopedDecorator");
+		EClass UNINSTANTIATED_DECORATOR = (EClass) eINSTANCE.getEClassifier("UninstantiatedDecorator");
+		EClass UNDEVELOPED_AND_UNINSTANTIATED_DECORATOR = (EClass) eINSTANCE.getEClassifier("UndevelopedAndUninstantiatedDecorator");
+		EClass AWAY_DECORATOR = (EClass) eINSTANCE.getEClassifier("AwayDecorator");
+		EClass MULTIPLICITY_DECORATOR = (EClass) eINSTANCE.getEClassifier("MultiplicityDecorator");
+		EClass OPTIONALITY_DECORATOR = (EClass) eINSTANCE.getEClassifier("OptionalityDecorator");
+		EClass CHOICE_DECORATOR = (EClass) eINSTANCE.getEClassifier("ChoiceDecorator");
+		EClass PUBLIC_DECORATOR = (EClass) eINSTANCE.getEClassifier("PublicDecorator");
+		EClass CONTRACT_DECORATOR = (EClass) eINSTANCE.getEClassifier("ContractDecorator");
 	}
 }

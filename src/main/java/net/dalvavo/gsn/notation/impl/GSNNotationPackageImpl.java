@@ -20,6 +20,24 @@ import net.dalvavo.gsn.notation.GSNLabel;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNShape;
 import net.dalvavo.gsn.notation.GSNSharedGroup;
+import net.dalvavo.gsn.notation.GoalShape;
+import net.dalvavo.gsn.notation.StrategyShape;
+import net.dalvavo.gsn.notation.SolutionShape;
+import net.dalvavo.gsn.notation.ContextShape;
+import net.dalvavo.gsn.notation.AssumptionShape;
+import net.dalvavo.gsn.notation.JustificationShape;
+import net.dalvavo.gsn.notation.AwayGoalShape;
+import net.dalvavo.gsn.notation.SupportedByEdge;
+import net.dalvavo.gsn.notation.InContextOfEdge;
+import net.dalvavo.gsn.notation.UndevelopedDecorator;
+import net.dalvavo.gsn.notation.UninstantiatedDecorator;
+import net.dalvavo.gsn.notation.UndevelopedAndUninstantiatedDecorator;
+import net.dalvavo.gsn.notation.AwayDecorator;
+import net.dalvavo.gsn.notation.MultiplicityDecorator;
+import net.dalvavo.gsn.notation.OptionalityDecorator;
+import net.dalvavo.gsn.notation.ChoiceDecorator;
+import net.dalvavo.gsn.notation.PublicDecorator;
+import net.dalvavo.gsn.notation.ContractDecorator;
 
 /**
  * Builds the GSN notation model in code and registers it under its namespace URI.
@@ -76,5 +94,23 @@ public class GSNNotationPackageImpl extends EPackageImpl implements GSNNotationP
 		initEAttribute((EAttribute) gsnLabel.getEStructuralFeatures().get(0), EcorePackage.Literals.ESTRING, "text", null, 0, 1, false, false, true, false);
 		initEReference((EReference) gsnEdge.getEStructuralFeatures().get(0), gsnSharedGroup, (EReference) gsnSharedGroup.getEStructuralFeatures().get(0), "group", null, 0, 1, false, false, true, false, true);
 		initEReference((EReference) gsnSharedGroup.getEStructuralFeatures().get(0), gsnEdge, (EReference) gsnEdge.getEStructuralFeatures().get(0), "edges", null, 0, -1, false, false, true, false, true);
+		initEClass(createEClass(11), GoalShape.class, "GoalShape", false, false).getESuperTypes().add(gsnShape);
+		initEClass(createEClass(12), StrategyShape.class, "StrategyShape", false, false).getESuperTypes().add(gsnShape);
+		initEClass(createEClass(13), SolutionShape.class, "SolutionShape", false, false).getESuperTypes().add(gsnShape);
+		initEClass(createEClass(14), ContextShape.class, "ContextShape", false, false).getESuperTypes().add(gsnShape);
+		initEClass(createEClass(15), AssumptionShape.class, "AssumptionShape", false, false).getESuperTypes().add(gsnShape);
+		initEClass(createEClass(16), JustificationShape.class, "JustificationShape", false, false).getESuperTypes().add(gsnShape);
+		initEClass(createEClass(17), AwayGoalShape.class, "AwayGoalShape", false, false).getESuperTypes().add(gsnShape);
+		initEClass(createEClass(18), SupportedByEdge.class, "SupportedByEdge", false, false).getESuperTypes().add(gsnEdge);
+		initEClass(createEClass(19), InContextOfEdge.class, "InContextOfEdge", false, false).getESuperTypes().add(gsnEdge);
+		initEClass(createEClass(20), UndevelopedDecorator.class, "UndevelopedDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(21), UninstantiatedDecorator.class, "UninstantiatedDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(22), UndevelopedAndUninstantiatedDecorator.class, "UndevelopedAndUninstantiatedDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(23), AwayDecorator.class, "AwayDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(24), MultiplicityDecorator.class, "MultiplicityDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(25), OptionalityDecorator.class, "OptionalityDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(26), ChoiceDecorator.class, "ChoiceDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(27), PublicDecorator.class, "PublicDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
+		initEClass(createEClass(28), ContractDecorator.class, "ContractDecorator", false, false).getESuperTypes().add(gsnDecoratorShape);
 	}
 }

@@ -255,12 +255,47 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
         newChildDescriptors.add
             (createChildParameter
                 (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createGSNShape()));
+                 GSNNotationFactory.eINSTANCE.createGoalShape()));
 
         newChildDescriptors.add
             (createChildParameter
                 (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createGSNEdge()));
+                 GSNNotationFactory.eINSTANCE.createStrategyShape()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createSolutionShape()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createContextShape()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createAssumptionShape()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createJustificationShape()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createAwayGoalShape()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createSupportedByEdge()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createInContextOfEdge()));
     }
 
     /**

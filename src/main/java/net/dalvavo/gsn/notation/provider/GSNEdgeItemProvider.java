@@ -218,7 +218,7 @@ public class GSNEdgeItemProvider
     }
 
     /**
-     * Offers a decorator as a child (the kind of a decorator comes from the model), after
+     * Offers one create-child entry per decorator kind, all under the decorators feature, after
      * the inherited entries.
      */
     @Override
@@ -228,7 +228,47 @@ public class GSNEdgeItemProvider
         newChildDescriptors.add
             (createChildParameter
                 (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createGSNDecoratorShape()));
+                 GSNNotationFactory.eINSTANCE.createUndevelopedDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createUninstantiatedDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createUndevelopedAndUninstantiatedDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createAwayDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createMultiplicityDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createOptionalityDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createChoiceDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createPublicDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createContractDecorator()));
     }
 
     @Override

@@ -104,14 +104,54 @@ public class GSNGraphicalShapeItemProvider
 
     @Override
     protected void collectNewChildDescriptors(Collection<Object> newChildDescriptors, Object object) {
-        // Offers a decorator under the owned elements, after the inherited
+        // Offers one decorator of each kind under the decorators feature, after the inherited
         // child entries. This is the same list as for edges.
         super.collectNewChildDescriptors(newChildDescriptors, object);
 
         newChildDescriptors.add
             (createChildParameter
                 (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
-                 GSNNotationFactory.eINSTANCE.createGSNDecoratorShape()));
+                 GSNNotationFactory.eINSTANCE.createUndevelopedDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createUninstantiatedDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createUndevelopedAndUninstantiatedDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createAwayDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createMultiplicityDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createOptionalityDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createChoiceDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createPublicDecorator()));
+
+        newChildDescriptors.add
+            (createChildParameter
+                (GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+                 GSNNotationFactory.eINSTANCE.createContractDecorator()));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package net.dalvavo.gsn.notation;
+
+/**
+ * The decorator of an away element.
+ */
+public interface AwayDecorator extends GSNDecoratorShape {
+}

@@ -1,0 +1,7 @@
+package net.dalvavo.gsn.notation;
+
+/**
+ * The decorator of an optional relationship.
+ */
+public interface OptionalityDecorator extends GSNDecoratorShape {
+}

@@ -1,0 +1,7 @@
+package net.dalvavo.gsn.notation;
+
+/**
+ * The decorator of a public element.
+ */
+public interface PublicDecorator extends GSNDecoratorShape {
+}

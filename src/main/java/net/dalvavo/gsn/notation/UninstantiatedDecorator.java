@@ -1,0 +1,7 @@
+package net.dalvavo.gsn.notation;
+
+/**
+ * The decorator of an uninstantiated element.
+ */
+public interface UninstantiatedDecorator extends GSNDecoratorShape {
+}
