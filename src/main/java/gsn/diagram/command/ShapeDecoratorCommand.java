@@ -140,9 +140,9 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             decorators.remove(decorator);
         }
         if (!decorators.isEmpty()) {
-            // The list can include decorators owned by the shared group, yet removal is issued
-            // against this element's owned elements.
-            append(RemoveCommand.create(editingDomain, diagramElement, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, decorators));
+            // The list can include decorators owned by the shared group; each is removed from its
+            // own owner.
+            append(RemoveCommand.create(editingDomain, decorators));
         }
     }
 
@@ -307,7 +307,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             for (var edge : targetEdges) {
                 // Shared edges are forced to right-angle curves so they can run along a common
                 // path.
-                if (edge.getLineConstraint().eClass() != NotationPackage.Literals.RIGHT_ANGLE_CURVE) {
+                if (edge.getLineConstraint() == null || edge.getLineConstraint().eClass() != NotationPackage.Literals.RIGHT_ANGLE_CURVE) {
                     RightAngleCurve curve = NotationFactory.eINSTANCE.createRightAngleCurve();
                     commands.append(EdgeBendCommand.create(editingDomain, null, edge, curve));
                 }

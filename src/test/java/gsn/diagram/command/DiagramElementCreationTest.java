@@ -29,6 +29,7 @@ import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNShape;
 import net.dalvavo.gsn.notation.GSNSharedGroup;
 import net.dalvavo.notation.NotationFactory;
+import net.dalvavo.notation.RightAngleCurve;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.util.URI;
@@ -171,8 +172,8 @@ class DiagramElementCreationTest {
 		assertTrue(decorators(goalShape).isEmpty());
 	}
 
-	/** Three edges from S1; the first two or all three share the claim point, as given. */
-	private static GSNEdge[] sharedEdges(GSNFixture fixture, int sharing) {
+	/** Three edges from S1, right-angled or with no stored line; the first two share the claim point. */
+	private static GSNEdge[] sharedEdges(GSNFixture fixture, boolean rightAngled) {
 		GSNShape strategy = fixture.shape(GSN.createStrategy(), "S1", 200, 0, 120, 50);
 		AssuranceClaimPoint point = GSN.createAssuranceClaimPoint();
 		fixture.module.getElements().add(point);
@@ -180,8 +181,8 @@ class DiagramElementCreationTest {
 		for (int i = 0; i < 3; i++) {
 			SupportedBy supportedBy = GSN.createSupportedBy();
 			edges[i] = fixture.edge(supportedBy, strategy, fixture.shape(GSN.createGoal(), "G" + i, 150 * i, 150, 120, 60));
-			edges[i].setLineConstraint(NotationFactory.eINSTANCE.createRightAngleCurve());
-			if (i < sharing) {
+			edges[i].setLineConstraint(rightAngled ? NotationFactory.eINSTANCE.createRightAngleCurve() : null);
+			if (i < 2) {
 				point.getRelationships().add(supportedBy);
 			}
 		}
@@ -192,7 +193,7 @@ class DiagramElementCreationTest {
 	@Test
 	void edgesSharingAClaimPointShareOneDecoratorUntilOneIsLeft() {
 		GSNFixture fixture = new GSNFixture();
-		GSNEdge[] edges = sharedEdges(fixture, 2);
+		GSNEdge[] edges = sharedEdges(fixture, true);
 		GSNSharedGroup group = edges[0].getGroup();
 		assertEquals(List.of(edges[0], edges[1]), group.getEdges());
 		assertTrue(decorators(edges[0]).isEmpty() && decorators(edges[1]).isEmpty());
@@ -208,4 +209,24 @@ class DiagramElementCreationTest {
 		assertSame(group, edges[1].getGroup());
 	}
 
+	/** Edges with no stored line are straight: sharing a claim point groups them on right-angle curves. */
+	@Test
+	void edgesWithoutAStoredLineShareAGroup() {
+		GSNEdge[] edges = sharedEdges(new GSNFixture(), false);
+		assertEquals(List.of(edges[0], edges[1]), edges[0].getGroup().getEdges());
+		assertTrue(edges[1].getLineConstraint() instanceof RightAngleCurve);
+	}
+
+	/** An edge leaving the claim point of its group: the group's decorator is surplus and leaves the group. */
+	@Test
+	void removesASurplusDecoratorFromTheSharedGroup() {
+		GSNFixture fixture = new GSNFixture();
+		GSNEdge[] edges = sharedEdges(fixture, true);
+		GSNSharedGroup group = edges[1].getGroup();
+		GraphUtil.getModelElement(edges[1], SupportedBy.class).setAssuranceClaimPoint(null);
+		ShapeDecoratorCommand command = new ShapeDecoratorCommand(fixture.domain, edges[1]);
+		assertTrue(command.canExecute());
+		fixture.domain.getCommandStack().execute(command);
+		assertTrue(decorators(group).isEmpty());
+	}
 }
