@@ -117,6 +117,12 @@ class ModuleCommandsTest {
 		assertEquals(List.of(500d, 100d, 530d, 200d), List.of(goal.getBounds().getX(), goal.getBounds().getY(), solution.getBounds().getX(), solution.getBounds().getY()));
 		assertSame(goal, edge.getTarget());
 		assertSame(goal.getModelElement().get(0), ((net.dalvavo.gsn.model.Relationship) edge.getModelElement().get(0)).getTarget());
+		assertTrue(StreamUtil.ofType(GraphUtil.getAllContents(fixture.diagram), GSNShape.class).noneMatch(view -> view.getModelElement().isEmpty()));
+		assertEquals(List.of(fixture.module, fixture.diagram), fixture.resource.getContents());
+
+		fixture.domain.getCommandStack().undo();
+		assertEquals(List.of(fixture.diagram, m1, m1, diagram, diagram), List.of(shape.eContainer(), shape.getModelElement().get(0), diagram.getOwner(), fixture.resource.getContents().get(2), goal.eContainer()));
+		assertTrue(fixture.module.getElements().contains(m1));
 	}
 
 	@ParameterizedTest
