@@ -61,7 +61,7 @@ import org.eclipse.emf.edit.provider.ViewerNotification;
 
 /**
  * The item provider of a notation diagram element: EMF's tree, label and property support, and the
- * editor's layout, command, selection, search and copy support, each public method reaching the
+ * editor's layout, command, search and copy support, each public method reaching the
  * protected hook that subclasses refine.
  */
 public class DiagramElementItemProvider extends ItemProviderAdapter
