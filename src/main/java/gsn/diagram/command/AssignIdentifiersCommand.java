@@ -126,9 +126,10 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 			
 			return successorCache.computeIfAbsent(shape, k -> {
 
-				// A shape already in the cache has been expanded, so it is filtered out as a
-				// successor; this keeps cycles in the graph from making the tree traversal loop.
-				final Predicate<GSNShape> visiting = successorCache::containsKey;
+				// A shape already in the cache has been expanded, and the shape being expanded is
+				// not cached yet, so both are filtered out as successors; this keeps cycles in the
+				// graph, edges from a shape to itself among them, from making the tree traversal loop.
+				final Predicate<GSNShape> visiting = node -> node == shape || successorCache.containsKey(node);
 				final Predicate<GSNShape> notSeen = visiting.negate();
 				
 				List<GSNShape> nodes = new ArrayList<>();

@@ -1,5 +1,6 @@
 package gsn.diagram.command;
 
+import com.google.common.base.Strings;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -62,15 +63,15 @@ public class ModuleDeployCommand extends CompoundCommand {
 	private DeployStatus status;
 
 	/**
-	 * Gives the sort key for findTopGoal. A shape that shows no goal maps to an empty string, so
-	 * the key is never null when the shape has no goal.
+	 * Gives the sort key for findTopGoal. A shape that shows no goal, or a goal with no identifier,
+	 * maps to an empty string, so the key is never null.
 	 */
 	private static final Function<DiagramElement, String> goalIdentifier = element -> {
 		Goal goal = GraphUtil.getModelElement(element, Goal.class);
 		if (goal == null) {
 			return "";
 		}
-		return goal.getIdentifier();
+		return Strings.nullToEmpty(goal.getIdentifier());
 	};
 
 	public ModuleDeployCommand(EditingDomain domain, GSNShape shape) {

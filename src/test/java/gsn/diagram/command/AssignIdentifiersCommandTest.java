@@ -3,7 +3,9 @@ package gsn.diagram.command;
 import static gsn.diagram.command.GSNFixture.GSN;
 import static gsn.diagram.command.GSNFixture.identifier;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.List;
 
 import net.dalvavo.gsn.model.Goal;
@@ -48,6 +50,13 @@ class AssignIdentifiersCommandTest {
 				List.of(identifier(top), identifier(context), identifier(strategy), identifier(right), identifier(left), identifier(solution)));
 		fixture.domain.getCommandStack().undo();
 		assertEquals("G7 top claim", identifier(top));
+	}
+
+	@Test
+	void endsOnAnEdgeFromAShapeToItself() {
+		fixture.edge(GSN.createSupportedBy(), left, left);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assign(top, strategy, right, left, solution));
+		assertEquals(List.of("G1 top claim", "S1", "G4", "G3", "Sn1"), List.of(identifier(top), identifier(strategy), identifier(right), identifier(left), identifier(solution)));
 	}
 
 	@Test

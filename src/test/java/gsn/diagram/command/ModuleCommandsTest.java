@@ -125,6 +125,23 @@ class ModuleCommandsTest {
 		assertTrue(fixture.module.getElements().contains(m1));
 	}
 
+	/** A goal with no identifier is sorted as an empty one when the top goal is chosen. */
+	@Test
+	void deploysModuleWithAGoalWithoutIdentifier() {
+		Module m1 = GSN.createModule();
+		GSNShape shape = fixture.shape(m1, "M1", 500, 100, 120, 60);
+		GSNEdge edge = fixture.edge(GSN.createSupportedBy(), s1, shape);
+		GSNDiagram diagram = diagramOf(m1);
+		shapeIn(diagram, m1, GSN.createGoal(), "G1", 20, 20);
+		GSNShape unnamed = shapeIn(diagram, m1, GSN.createGoal(), null, 200, 20);
+
+		ModuleDeployCommand command = new ModuleDeployCommand(fixture.domain, shape);
+		fixture.domain.getCommandStack().execute(command);
+
+		assertEquals(DeployStatus.CAN_DEPLOY, command.getStatus());
+		assertSame(unnamed, edge.getTarget());
+	}
+
 	@ParameterizedTest
 	@EnumSource(value = DeployStatus.class, names = { "HAS_NO_DIAGRAM", "HAS_RELATIONSHIPS_WITH_OTHER_MODULES", "ANCESTOR_MODULE", "EXISTS_IN_OTHER_DIAGRAM", "HAS_NO_TOP_GOAL" })
 	void refusesToDeploy(DeployStatus status) {
