@@ -58,19 +58,22 @@ class ItemProvidersTest {
 				new CommandParameter(g1, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, moduleView), List.of(g1)).canExecute());
 	}
 
-	/** Job 10: the text property of a label edits its model element: a content, an identifier, a comment. */
+	/** Job 10: the text property of a label edits its model element: a content, an identifier, a comment, a comment in a content label. */
 	@Test
 	void labelTextEditsTheModelElement() {
 		GSNLabel identifier = (GSNLabel) g1.getOwnedElements().get(0);
 		GSNLabel content = (GSNLabel) g1.getOwnedElements().get(1);
 		GSNLabel noteLabel = (GSNLabel) fixture.note("Check", 200, 0).getOwnedElements().get(0);
-		for (GSNLabel label : List.of(identifier, content, noteLabel)) {
+		GSNLabel noteContent = NOTATION.createGSNContentLabel();
+		noteContent.getModelElement().add(GraphUtil.getModelElement(fixture.note("Old", 300, 0)));
+		for (GSNLabel label : List.of(identifier, content, noteLabel, noteContent)) {
 			IItemPropertyDescriptor text = fixture.adapt(label, IItemPropertySource.class).getPropertyDescriptor(label, GSNNotationPackage.Literals.GSN_LABEL__TEXT);
 			text.setPropertyValue(label, "new " + label.eClass().getName());
 		}
 		Goal goal = (Goal) GraphUtil.getModelElement(g1);
 		assertEquals(List.of("new GSNIdentifierLabel", "new GSNContentLabel", "new GSNLabel"),
 				List.of(goal.getIdentifier(), goal.getContent(), ((Comment) GraphUtil.getModelElement(noteLabel)).getContent()));
+		assertEquals("new GSNContentLabel", ((Comment) GraphUtil.getModelElement(noteContent)).getContent());
 		assertEquals(Boolean.FALSE, fixture.adapt(content, IItemTextProvider.class).getPropertyValue(content, IItemTextProvider.Property.MULTI_LINE));
 	}
 
