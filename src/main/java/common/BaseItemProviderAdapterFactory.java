@@ -32,35 +32,35 @@ public class BaseItemProviderAdapterFactory extends AdapterFactoryImpl {
 
 	@Override
 	protected Adapter createAdapter(Notifier target) {
-		return target instanceof GSNDiagram ? getEvidenceItemProvider()
-				: target instanceof GSNEdge ? getAssuranceItemProvider()
-				: target instanceof GSNSharedGroup ? getCaseItemProvider()
+		return target instanceof GSNDiagram ? getDiagramItemProvider()
+				: target instanceof GSNEdge ? getEdgeItemProvider()
+				: target instanceof GSNSharedGroup ? getSharedGroupItemProvider()
 				: target instanceof GSNIdentifierLabel ? getIdentifierLabelItemProvider()
-				: target instanceof GSNContentLabel ? getAssetItemProvider()
+				: target instanceof GSNContentLabel ? getContentLabelItemProvider()
 				: target instanceof GSNLabel ? getLabelItemProvider()
-				: target instanceof GSNDecoratorShape ? getCommentItemProvider()
-				: target instanceof GSNGraphicalShape ? getShapeItemProvider()
-				: target instanceof GSNShape ? getElementItemProvider()
+				: target instanceof GSNDecoratorShape ? getDecoratorShapeItemProvider()
+				: target instanceof GSNGraphicalShape ? getGraphicalShapeItemProvider()
+				: target instanceof GSNShape ? getShapeItemProvider()
 				: null;
 	}
 
 	/** @return the adapter of a {@link GSNEdge} */
-	public Adapter getAssuranceItemProvider() {
+	public Adapter getEdgeItemProvider() {
 		return null;
 	}
 
 	/** @return the adapter of a {@link GSNSharedGroup} */
-	public Adapter getCaseItemProvider() {
+	public Adapter getSharedGroupItemProvider() {
 		return null;
 	}
 
 	/** @return the adapter of a {@link GSNDiagram} */
-	public Adapter getEvidenceItemProvider() {
+	public Adapter getDiagramItemProvider() {
 		return null;
 	}
 
 	/** @return the adapter of a {@link GSNShape} */
-	public Adapter getElementItemProvider() {
+	public Adapter getShapeItemProvider() {
 		return null;
 	}
 
@@ -70,7 +70,7 @@ public class BaseItemProviderAdapterFactory extends AdapterFactoryImpl {
 	}
 
 	/** @return the adapter of a {@link GSNGraphicalShape} */
-	public Adapter getShapeItemProvider() {
+	public Adapter getGraphicalShapeItemProvider() {
 		return null;
 	}
 
@@ -80,12 +80,12 @@ public class BaseItemProviderAdapterFactory extends AdapterFactoryImpl {
 	}
 
 	/** @return the adapter of a {@link GSNDecoratorShape} */
-	public Adapter getCommentItemProvider() {
+	public Adapter getDecoratorShapeItemProvider() {
 		return null;
 	}
 
 	/** @return the adapter of a {@link GSNContentLabel} */
-	public Adapter getAssetItemProvider() {
+	public Adapter getContentLabelItemProvider() {
 		return null;
 	}
 }

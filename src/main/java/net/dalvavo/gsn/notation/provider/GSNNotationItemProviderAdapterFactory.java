@@ -82,7 +82,7 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	protected GSNEdgeItemProvider assuranceItemProvider;
+	protected GSNEdgeItemProvider edgeItemProvider;
 
 	/**
 	 * This is the item provider adapter for a {@link net.dalvavo.gsn.notation.GSNSharedGroup} object.
@@ -90,7 +90,7 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	protected GSNSharedGroupItemProvider caseItemProvider;
+	protected GSNSharedGroupItemProvider sharedGroupItemProvider;
 
 	/**
 	 * This is the item provider adapter for a {@link net.dalvavo.gsn.notation.GSNDiagram} object.
@@ -98,7 +98,7 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	protected GSNDiagramItemProvider evidenceItemProvider;
+	protected GSNDiagramItemProvider diagramItemProvider;
 
 	/**
 	 * This is the item provider adapter for a {@link net.dalvavo.gsn.notation.GSNShape} object.
@@ -106,7 +106,7 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	protected GSNShapeItemProvider elementItemProvider;
+	protected GSNShapeItemProvider shapeItemProvider;
 
 	/**
 	 * This is the item provider adapter for a {@link net.dalvavo.gsn.notation.GSNLabel} object.
@@ -122,7 +122,7 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	protected GSNGraphicalShapeItemProvider shapeItemProvider;
+	protected GSNGraphicalShapeItemProvider graphicalShapeItemProvider;
 
 	/**
 	 * This is the item provider adapter for a {@link net.dalvavo.gsn.notation.GSNIdentifierLabel} object.
@@ -138,7 +138,7 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	protected GSNDecoratorShapeItemProvider commentItemProvider;
+	protected GSNDecoratorShapeItemProvider decoratorShapeItemProvider;
 
 	/**
 	 * This is the item provider adapter for a {@link net.dalvavo.gsn.notation.GSNContentLabel} object.
@@ -146,7 +146,7 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	protected GSNContentLabelItemProvider assetItemProvider;
+	protected GSNContentLabelItemProvider contentLabelItemProvider;
 
 	/**
 	 * This constructs an instance.
@@ -202,12 +202,12 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public Adapter getAssuranceItemProvider() {
-		if (assuranceItemProvider == null) {
-			assuranceItemProvider = new GSNEdgeItemProvider(this);
+	public Adapter getEdgeItemProvider() {
+		if (edgeItemProvider == null) {
+			edgeItemProvider = new GSNEdgeItemProvider(this);
 		}
 
-		return assuranceItemProvider;
+		return edgeItemProvider;
 	}
 
 	/**
@@ -216,12 +216,12 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public Adapter getCaseItemProvider() {
-		if (caseItemProvider == null) {
-			caseItemProvider = new GSNSharedGroupItemProvider(this);
+	public Adapter getSharedGroupItemProvider() {
+		if (sharedGroupItemProvider == null) {
+			sharedGroupItemProvider = new GSNSharedGroupItemProvider(this);
 		}
 
-		return caseItemProvider;
+		return sharedGroupItemProvider;
 	}
 
 	/**
@@ -230,12 +230,12 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public Adapter getEvidenceItemProvider() {
-		if (evidenceItemProvider == null) {
-			evidenceItemProvider = new GSNDiagramItemProvider(this);
+	public Adapter getDiagramItemProvider() {
+		if (diagramItemProvider == null) {
+			diagramItemProvider = new GSNDiagramItemProvider(this);
 		}
 
-		return evidenceItemProvider;
+		return diagramItemProvider;
 	}
 
 	/**
@@ -244,12 +244,12 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public Adapter getElementItemProvider() {
-		if (elementItemProvider == null) {
-			elementItemProvider = new GSNShapeItemProvider(this);
+	public Adapter getShapeItemProvider() {
+		if (shapeItemProvider == null) {
+			shapeItemProvider = new GSNShapeItemProvider(this);
 		}
 
-		return elementItemProvider;
+		return shapeItemProvider;
 	}
 
 	/**
@@ -272,12 +272,12 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public Adapter getShapeItemProvider() {
-		if (shapeItemProvider == null) {
-			shapeItemProvider = new GSNGraphicalShapeItemProvider(this);
+	public Adapter getGraphicalShapeItemProvider() {
+		if (graphicalShapeItemProvider == null) {
+			graphicalShapeItemProvider = new GSNGraphicalShapeItemProvider(this);
 		}
 
-		return shapeItemProvider;
+		return graphicalShapeItemProvider;
 	}
 
 	/**
@@ -300,12 +300,12 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public Adapter getCommentItemProvider() {
-		if (commentItemProvider == null) {
-			commentItemProvider = new GSNDecoratorShapeItemProvider(this);
+	public Adapter getDecoratorShapeItemProvider() {
+		if (decoratorShapeItemProvider == null) {
+			decoratorShapeItemProvider = new GSNDecoratorShapeItemProvider(this);
 		}
 
-		return commentItemProvider;
+		return decoratorShapeItemProvider;
 	}
 
 	/**
@@ -314,12 +314,12 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	public Adapter getAssetItemProvider() {
-		if (assetItemProvider == null) {
-			assetItemProvider = new GSNContentLabelItemProvider(this);
+	public Adapter getContentLabelItemProvider() {
+		if (contentLabelItemProvider == null) {
+			contentLabelItemProvider = new GSNContentLabelItemProvider(this);
 		}
 
-		return assetItemProvider;
+		return contentLabelItemProvider;
 	}
 
 	/**
@@ -417,15 +417,15 @@ public class GSNNotationItemProviderAdapterFactory extends BaseItemProviderAdapt
 	 */
 	@Override
 	public void dispose() {
-		if (assuranceItemProvider != null) assuranceItemProvider.dispose();
-		if (caseItemProvider != null) caseItemProvider.dispose();
-		if (evidenceItemProvider != null) evidenceItemProvider.dispose();
-		if (elementItemProvider != null) elementItemProvider.dispose();
-		if (labelItemProvider != null) labelItemProvider.dispose();
+		if (edgeItemProvider != null) edgeItemProvider.dispose();
+		if (sharedGroupItemProvider != null) sharedGroupItemProvider.dispose();
+		if (diagramItemProvider != null) diagramItemProvider.dispose();
 		if (shapeItemProvider != null) shapeItemProvider.dispose();
+		if (labelItemProvider != null) labelItemProvider.dispose();
+		if (graphicalShapeItemProvider != null) graphicalShapeItemProvider.dispose();
 		if (identifierLabelItemProvider != null) identifierLabelItemProvider.dispose();
-		if (commentItemProvider != null) commentItemProvider.dispose();
-		if (assetItemProvider != null) assetItemProvider.dispose();
+		if (decoratorShapeItemProvider != null) decoratorShapeItemProvider.dispose();
+		if (contentLabelItemProvider != null) contentLabelItemProvider.dispose();
 	}
 
 }
