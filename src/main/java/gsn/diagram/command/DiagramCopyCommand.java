@@ -1,6 +1,5 @@
 package gsn.diagram.command;
 
-import java.util.Collection;
 import java.util.Set;
 
 import net.dalvavo.gsn.notation.GSNDiagramElement;
@@ -40,7 +39,7 @@ public class DiagramCopyCommand extends ElementCopyCommand {
 		Set<EObject> result = super.collectContainedObjects(root, stopMode);
 		// Objects reached through references are added to the contained ones. The set keeps an
 		// object found both ways only once.
-		result.addAll((Collection<EObject>) new ReferenceCollector(stopMode).doSwitch(root));
+		result.addAll(new ReferenceCollector(stopMode).doSwitch(root));
 		return result;
 	}
 }

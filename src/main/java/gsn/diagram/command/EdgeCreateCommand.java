@@ -52,7 +52,7 @@ public class EdgeCreateCommand extends CompoundCommand {
             return false;
         }
 
-        GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, source);
+        GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, source);
         if (diagram == null) {
             return false;
         }
@@ -94,7 +94,7 @@ public class EdgeCreateCommand extends CompoundCommand {
     protected GSNShape findOrCreateShape(GSNDiagram diagram) {
         // An existing shape for the asset in this diagram is reused unless it is marked as not
         // reusable; only otherwise is a new one created.
-        for (GSNShape shape: (Iterable<GSNShape>) (Iterable) GraphUtil.getDiagramElements(asset, diagram, GSNShape.class)) {
+        for (GSNShape shape: GraphUtil.getDiagramElements(asset, diagram, GSNShape.class)) {
             if (!ShapeUtil.isNotReusable(shape)) {
                 return shape;
             }

@@ -24,7 +24,6 @@ import net.dalvavo.gsn.model.Relationship;
 import net.dalvavo.gsn.model.SupportedBy;
 import net.dalvavo.gsn.notation.GSNDecoratorShape;
 import net.dalvavo.gsn.notation.GSNDiagram;
-import net.dalvavo.gsn.notation.GSNDiagramElement;
 import net.dalvavo.gsn.notation.GSNEdge;
 import net.dalvavo.gsn.notation.GSNShape;
 import net.dalvavo.notation.Location;
@@ -169,7 +168,7 @@ public class GSNLayoutCommand extends CompoundCommand {
             for (GSNEdge edge : Iterables.filter(GraphUtil.getOutgoingEdges(parent), GSNEdge.class)) {
                 if (edge.getTarget() == shape && GraphUtil.hasModelElementOfType(edge, SupportedBy.class)) {
                     GSNDecoratorShape decorator = Iterables.getFirst(Iterables.filter(
-                            ((GSNDiagramElement) ((edge.getGroup() == null) ? edge : edge.getGroup())).getOwnedElements(), GSNDecoratorShape.class), null);
+                            ((edge.getGroup() == null) ? edge : edge.getGroup()).getOwnedElements(), GSNDecoratorShape.class), null);
                     if (decorator != null) {
                         if (edge.getGroup() == null) {
                             Dimension decoratorSize = getSize(decorator);
@@ -252,7 +251,7 @@ public class GSNLayoutCommand extends CompoundCommand {
                 for (GSNEdge edge : Iterables.filter(GraphUtil.getIncomingEdges(shape), GSNEdge.class)) {
                     if (edge.getSource() == parent && GraphUtil.hasModelElementOfType(edge, InContextOf.class)) {
                         GSNDecoratorShape decorator = Iterables.getFirst(Iterables.filter(
-                                ((GSNDiagramElement) ((edge.getGroup() == null) ? edge : edge.getGroup())).getOwnedElements(), GSNDecoratorShape.class), null);
+                                ((edge.getGroup() == null) ? edge : edge.getGroup()).getOwnedElements(), GSNDecoratorShape.class), null);
                         if (decorator != null) {
                             Dimension decoratorSize = getSize(decorator);
                             if (gap < decoratorSize.getWidth() * 2) {
@@ -424,7 +423,7 @@ public class GSNLayoutCommand extends CompoundCommand {
 
     private Point getPoint(GSNShape shape) {
         if (isNested(shape)) {
-            Location location = (Location) shape.getLayout();
+            Location location = shape.getLayout();
             Point point = DCFactory.eINSTANCE.createPoint();
             point.setX(location.getX());
             point.setY(location.getY());

@@ -164,7 +164,7 @@ public class GoalModuleCommand extends CompoundCommand {
 
     private List<GSNElement> filterGsnElements(List<DiagramElement> selection) {
         DiagramElement parentElement = this.goalShape.getOwningElement();
-        GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, this.goalShape);
+        GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, this.goalShape);
         return selection.stream()
 	                .filter(element -> {
                         // Only top-level picks are moved: an element whose owner is also selected
@@ -197,7 +197,7 @@ public class GoalModuleCommand extends CompoundCommand {
         addCommentEdges(selection);
 
         DiagramElement parent = goalShape.getOwningElement();
-        GSNDiagram diag = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
+        GSNDiagram diag = EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         List<DiagramElement> ignoreList = new ArrayList<>();
         Map<Shape, Point> shapePositions = new HashMap<>();
         // Same top-level rule as filterGsnElements; only these elements become direct children of
@@ -267,7 +267,7 @@ public class GoalModuleCommand extends CompoundCommand {
 
         GraphUtil.setModelElement(moduleShape, module);
 
-        GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
+        GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         Bounds shapeBounds = goalShape.getBounds();
         Point location = DCFactoryImpl.eINSTANCE.createPoint(shapeBounds.getX(), shapeBounds.getY());
         CommandContext commandContext = new CommandContext(diagram,
@@ -286,7 +286,7 @@ public class GoalModuleCommand extends CompoundCommand {
     }
 
     private net.dalvavo.gsn.model.Module createModule() {
-        GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
+        GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         // The cast assumes the diagram holding the goal is owned by a Module.
         net.dalvavo.gsn.model.Module containerModule = (net.dalvavo.gsn.model.Module) diagram.getOwner();
 
@@ -326,7 +326,7 @@ public class GoalModuleCommand extends CompoundCommand {
     }
 
     private void addCommentedShapes(List<DiagramElement> selection) {
-        GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
+        GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         Collection<GSNShape> shapes = Lists.newArrayList(
                 Iterables.filter(Iterables.filter(GraphUtil.getAllContents(diagram), GSNShape.class),
                         shape -> !ShapeUtil.isExcluded(shape) && GraphUtil.hasModelElementOfType(shape, Comment.class)));
@@ -336,7 +336,7 @@ public class GoalModuleCommand extends CompoundCommand {
             .collect(Collectors.toList());
         Set<DiagramElement> commentedShapes = new HashSet<>();
         for (GSNShape commentedShape: shapes) {
-            Comment comment = (Comment) GraphUtil.getModelElement(commentedShape, Comment.class);
+            Comment comment = GraphUtil.getModelElement(commentedShape, Comment.class);
             // A comment shape is added once if it annotates any selected element; the set prevents
             // duplicates when it annotates several.
             for (Object element: comment.getCommentedElements()) {
@@ -349,7 +349,7 @@ public class GoalModuleCommand extends CompoundCommand {
     }
 
     private void addCommentEdges(List<DiagramElement> selection) {
-        GSNDiagram diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
+        GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         Collection<GSNEdge> edges = Lists.newArrayList(
                 Iterables.filter(Iterables.filter(GraphUtil.getAllContents(diagram), GSNEdge.class),
                         edge -> GraphUtil.hasModelElementOfType(edge.getSource(), Comment.class)));
@@ -397,7 +397,7 @@ public class GoalModuleCommand extends CompoundCommand {
         SubtreeIterator(GSNShape shape, ArgumentAsset asset, boolean includeRoot) {
             super(shape, includeRoot);
             this.asset = asset;
-            this.diagram = (GSNDiagram) EcoreHelper.getAncestor(GSNDiagram.class, shape);
+            this.diagram = EcoreHelper.getAncestor(GSNDiagram.class, shape);
             visited = new ArrayList<>();
         }
 

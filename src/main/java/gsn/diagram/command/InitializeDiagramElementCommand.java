@@ -119,8 +119,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		
 		// A null parameter means the switch found no owner for this kind of child, and the whole
 		// command then refuses to prepare.
-		CommandParameter parameter = (CommandParameter)
-				new ParentParameterSwitch().doSwitch(child);
+		CommandParameter parameter = new ParentParameterSwitch().doSwitch(child);
 		
 		if (parameter == null) {
 			return false;
@@ -139,7 +138,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 	 * Initializes newly-created diagram element, i.e. provides font, content label, and identifier label.
 	 */
 	protected boolean initializeElement(DiagramElement newElement) {
-		final Boolean r = (Boolean)new LabelCreationSwitch().doSwitch(newElement);
+		final Boolean r = new LabelCreationSwitch().doSwitch(newElement);
 		return r != null && r.booleanValue();
 	}
 	
@@ -165,7 +164,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 			// which may return null and so block the command.
 			Module module = findModule();
 			return module != null ? new CommandParameter(module, GSNPackage.Literals.MODULE__ELEMENTS, element) : 
-				(CommandParameter)super.caseArgumentationElement(element);
+				super.caseArgumentationElement(element);
 		}
 
 		/**
@@ -176,7 +175,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		public CommandParameter createCommentParameter(Comment comment) {
 			Module module = findModule();
 			return module != null ? new CommandParameter(module, GSNPackage.Literals.MODULE__COMMENTS, comment) : 
-				(CommandParameter)super.caseComment(comment);
+				super.caseComment(comment);
 		}
 
 		/**
@@ -195,7 +194,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 				}
 			}
 
-			return (CommandParameter)super.caseAssuranceClaimPoint(point);
+			return super.caseAssuranceClaimPoint(point);
 		}
 
 		private Module findModule() {
@@ -263,7 +262,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 			if (shape instanceof GSNDecoratorShape) {
 				// Decorator shapes carry no shape labels; they only go on to the font step through
 				// the base case.
-				return (Boolean)super.caseShape(shape);
+				return super.caseShape(shape);
 			}
 
 			EObject owner = GraphUtil.getModelElement(shape);
@@ -294,12 +293,11 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 				return false;
 			}
 			
-			return (Boolean)super.caseShape(shape);
+			return super.caseShape(shape);
 		}
 		
 		public Boolean visitDecorator(GSNDecoratorShape shape) {
-			AssuranceClaimPoint owner = (AssuranceClaimPoint)
-					GraphUtil.getModelElement(shape, AssuranceClaimPoint.class);
+			AssuranceClaimPoint owner = GraphUtil.getModelElement(shape, AssuranceClaimPoint.class);
 			
 			if (owner != null) {
 				
@@ -323,7 +321,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 				}
 			}
 			
-			return (Boolean)super.caseDecoratorShape(shape);
+			return super.caseDecoratorShape(shape);
 		}
 		
 		public Boolean visitEdge(GSNEdge edge) {
@@ -335,7 +333,7 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 			} else if (edge.getSource() != null && GraphUtil.getModelElement(edge.getSource()) instanceof Comment) {
 				createEdgeCommands(edge, "note_anchor", null);
 			}
-			return (Boolean)super.caseEdge(edge);
+			return super.caseEdge(edge);
 		}
 
 		/**

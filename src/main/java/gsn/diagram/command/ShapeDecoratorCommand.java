@@ -330,7 +330,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
                     continue;
                 }
 
-                AnchorConstraint duplicatedConstraint = (AnchorConstraint) EcoreUtil.copy(originalConstraint);
+                AnchorConstraint duplicatedConstraint = EcoreUtil.copy(originalConstraint);
                 commands.append(EdgeEndpointCommand.create(editingDomain, null, edge,
                         EdgeEndpointCommand.SOURCE_ANCHOR, duplicatedConstraint));
             }

@@ -60,7 +60,6 @@ import org.eclipse.emf.common.command.UnexecutableCommand;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.ECollections;
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.ResourceLocator;
 import org.eclipse.emf.common.util.UniqueEList;
 import org.eclipse.emf.ecore.EObject;
@@ -329,13 +328,13 @@ public class GSNEdgeItemProvider
             List<?> ls = (List<?>) feature;
             List<?> vs = (List<?>) value;
             if (ls.contains(EdgeEndpointCommand.SOURCE) && ls.contains(EdgeEndpointCommand.TARGET)) {
-                if (!isValidConnection((EObject) object, vs.get(ls.indexOf(EdgeEndpointCommand.SOURCE)), vs.get(ls.indexOf(EdgeEndpointCommand.TARGET)))) {
+                if (!isValidConnection(object, vs.get(ls.indexOf(EdgeEndpointCommand.SOURCE)), vs.get(ls.indexOf(EdgeEndpointCommand.TARGET)))) {
                     return UnexecutableCommand.INSTANCE;
                 }
             }
         }
 
-        Command command = super.createFeatureCommand(editingDomain, element, (EObject) object, feature, value);
+        Command command = super.createFeatureCommand(editingDomain, element, object, feature, value);
 
         final GSNEdge edge = (GSNEdge) object;
 
@@ -404,7 +403,7 @@ public class GSNEdgeItemProvider
             }
         }
 
-        Relationship link = (Relationship)GraphUtil.getModelElement(edge, Relationship.class);
+        Relationship link = GraphUtil.getModelElement(edge, Relationship.class);
 
         // relationships not belonging to this edge or its group are detached from the claim point
         if (link != null && link.getAssuranceClaimPoint() != null) {
@@ -414,7 +413,7 @@ public class GSNEdgeItemProvider
             links.add(link);
             if (hasSharedGroup(edge)) {
                 for (GSNEdge e : edge.getGroup().getEdges()) {
-                    Relationship l = (Relationship)GraphUtil.getModelElement(e, Relationship.class);
+                    Relationship l = GraphUtil.getModelElement(e, Relationship.class);
                     if (l != null) {
                         links.add(l);
                     }
@@ -483,10 +482,10 @@ public class GSNEdgeItemProvider
 
             LineConstraint line = LineConstraintUtil.getLineConstraint(e, cache);
             Point end = cache.getTargetEndpoint(e, null);
-            LineConstraint lcc = (LineConstraint)EcoreUtil.copy(line);
+            LineConstraint lcc = EcoreUtil.copy(line);
             // The sibling's copied constraint receives the discovered route with its own end point
             // appended. The original constraint object is never modified.
-            ECollections.setEList((EList<Point>) ConstraintSwitches.LINE.doSwitch(lcc), BoundsCache.withEndPoint(discovered, end));
+            ECollections.setEList(ConstraintSwitches.LINE.doSwitch(lcc), BoundsCache.withEndPoint(discovered, end));
 
             if (lb != null) {
                 lb.put(e, ref, lcc);
@@ -563,11 +562,11 @@ public class GSNEdgeItemProvider
             GSNDiagramElement targetElementD = (GSNDiagramElement)targetElementM;
 
             Relationship relationship =
-                (Relationship)GraphUtil.getModelElement(e, Relationship.class);
+                GraphUtil.getModelElement(e, Relationship.class);
             GSNElement sourceBusinessElement =
-                (GSNElement)GraphUtil.getModelElement(sourceElementD, GSNElement.class);
+                GraphUtil.getModelElement(sourceElementD, GSNElement.class);
             GSNElement targetBusinessElement =
-                (GSNElement)GraphUtil.getModelElement(targetElementD, GSNElement.class);
+                GraphUtil.getModelElement(targetElementD, GSNElement.class);
             if (relationship == null) {
                 return sourceBusinessElement instanceof Comment &&
                     targetBusinessElement instanceof GSNElement;

@@ -229,7 +229,7 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 
 	@Override
 	protected boolean removeLabelFromSet(EditingDomain domain, Object object, Set<Object> selection) {
-		boolean result = selection.remove((GSNLabel) object);
+		boolean result = selection.remove(object);
 		return super.removeLabelFromSet(domain, object, selection) || result;
 	}
 

@@ -202,7 +202,7 @@ public class GSNShapeItemProvider
 
 	public String getCommentText(Object object) {
 		// An empty string is returned when no content text is found.
-		return (String) GraphUtil.findStringOrDefault((GSNShape) object,
+		return GraphUtil.findStringOrDefault((GSNShape) object,
 				shape -> TextUtil.textOf(shape, LabelFeatures.CONTENT), "");
 	}
 
@@ -323,9 +323,9 @@ public class GSNShapeItemProvider
 
 		// ArgumentAssetとの関連を登録する
 		if(value instanceof DiagramElement) {
-			ArgumentAsset element = (ArgumentAsset) GraphUtil.getModelElement(
+			ArgumentAsset element = GraphUtil.getModelElement(
 					(DiagramElement)value, ArgumentAsset.class);
-			net.dalvavo.gsn.model.Module module = (net.dalvavo.gsn.model.Module) GraphUtil.getModelElement(
+			net.dalvavo.gsn.model.Module module = GraphUtil.getModelElement(
 					gsnShape, net.dalvavo.gsn.model.Module.class);
 			if(module != null && element != null && !module.getElements().contains(element)) {
 				final Command addReference = AddCommand.create(domain, module, GSNPackage.Literals.MODULE__ELEMENTS, element);
@@ -370,14 +370,14 @@ public class GSNShapeItemProvider
 	protected Collection<Object> getRelatedObjects(EditingDomain domain, EObject ownerElement) {
 		Collection<Object> files = super.getRelatedObjects(domain, ownerElement);
 
-		addElement(files, (Object) GraphUtil.getModelElement((DiagramElement)ownerElement, Comment.class));
+		addElement(files, GraphUtil.getModelElement((DiagramElement)ownerElement, Comment.class));
 
 		return files;
 	}
 
 	@Override
 	public boolean matchesText(Object modelElement, Pattern pattern) {
-		final Comment comment =  (Comment) GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
+		final Comment comment = GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
 		if (comment != null) {
 			// Searching a commented shape matches the Comment content only, with a null content
 			// read as an empty string; other shapes use the inherited matching.
@@ -391,7 +391,7 @@ public class GSNShapeItemProvider
 
 	@Override
 	public void replaceText(Object modelElement, Pattern propertyPattern, String replacement) {
-		final Comment comment = (Comment) GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
+		final Comment comment = GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
 		if (comment != null) {
 			// Replacement rewrites the whole Comment content through the pattern, treating a null
 			// content as empty.
@@ -415,7 +415,7 @@ public class GSNShapeItemProvider
 
 		// A shape holding a Comment takes its type text from that Comment instead of the generic
 		// type name.
-		Comment comment = (Comment) GraphUtil.getModelElement(gsnShape, Comment.class);
+		Comment comment = GraphUtil.getModelElement(gsnShape, Comment.class);
 
 		if (comment != null) {
 			return TextUtil.describe(getRootAdapterFactory(), comment);
