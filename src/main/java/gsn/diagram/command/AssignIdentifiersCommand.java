@@ -75,9 +75,7 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 		// All shapes being renumbered are collected so their old identifiers are ignored in the
 		// duplicate check.
 		assets = shapes.stream()
-				.map(shape -> {
-					return (ArgumentAsset)GraphUtil.getModelElement(shape, ArgumentAsset.class);
-				})
+				.map(shape -> GraphUtil.getModelElement(shape, ArgumentAsset.class))
 				.collect(Collectors.toList());
 
 		// Every supported element class starts at 1 and each class counts on its own, e.g. G1, S1,
@@ -219,17 +217,17 @@ public class AssignIdentifiersCommand extends CompoundCommand {
 	private String nextId(ArgumentationElement element, Map<EClass, Integer> counters) {
 
 		// An element class missing from the initial counters has no entry and fails here.
-		Integer it = counters.get(element.eClass());
-		counters.put(element.eClass(), Integer.valueOf(it.intValue() + 1));
+		Integer number = counters.get(element.eClass());
+		counters.put(element.eClass(), number + 1);
 	
-		String stereotype = idPrefix(element);
+		String prefix = idPrefix(element);
 		String description = idDescription(element);
 		if (description != null) {
 			// The text after the first separator in the old identifier is kept, e.g. "G7 top
 			// claim" renumbered to 1 gives "G1 top claim".
-			return stereotype + it.toString() + ID_SEPARATOR + description;
+			return prefix + number + ID_SEPARATOR + description;
 		} else {
-			return stereotype + it.toString();
+			return prefix + number;
 		}
 	}
 	

@@ -67,19 +67,19 @@ public class EdgeConnectCommand extends CompoundCommand {
     public void execute() {
         // The ends are captured before execution so a change made by the child commands can be
         // detected afterwards.
-        GSNDiagramElement oldOwner = edge.getSource();
+        GSNDiagramElement oldSource = edge.getSource();
         GSNDiagramElement oldTarget = edge.getTarget();
 
         super.execute();
 
-        GSNDiagramElement owner = edge.getSource();
+        GSNDiagramElement source = edge.getSource();
         GSNDiagramElement target = edge.getTarget();
 
         // The relationship source is rewritten only if the source end actually changed, to a
         // non-null element.
-        if (owner != oldOwner && owner != null) {
+        if (source != oldSource && source != null) {
             for (EObject relationship : edge.getModelElement()) {
-                for (EObject element : owner.getModelElement()) {
+                for (EObject element : source.getModelElement()) {
                     setReference(relationship, element, GSNPackage.Literals.RELATIONSHIP__SOURCE);
                 }
             }
@@ -140,10 +140,9 @@ public class EdgeConnectCommand extends CompoundCommand {
     }
 
     private void setReference(EObject owner, EObject referred, EReference reference) {
-        Command referOwner = SetCommand.create(editingDomain, owner, reference, referred);
         // Executed right away and also recorded, so undo reverts it together with the rest of the
         // compound.
-        appendAndExecute(referOwner);
+        appendAndExecute(SetCommand.create(editingDomain, owner, reference, referred));
     }
 
     private boolean isValidRelation(Relationship relation, EObject source, EObject target, EObject owner) {

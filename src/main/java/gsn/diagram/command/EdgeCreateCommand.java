@@ -119,9 +119,9 @@ public class EdgeCreateCommand extends CompoundCommand {
     }
 
     protected Point computeNewPosition() {
-        BoundsCache layout = new BoundsCache();
+        BoundsCache boundsCache = new BoundsCache();
 
-        Bounds bounds = layout.getBounds(source);
+        Bounds bounds = boundsCache.getBounds(source);
         if (bounds != null) {
             // Example: a source at x=100, width 120, y=50 and index 2 gives a new shape at (260,
             // 210), 40 to the right and 80 lower per index.

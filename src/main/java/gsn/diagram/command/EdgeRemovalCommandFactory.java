@@ -15,20 +15,20 @@ public class EdgeRemovalCommandFactory implements CommandFactory<GSNEdge>
 	{
 		// Only edges that fail validate(null, null) are collected for deletion. Valid edges are
 		// left in place.
-		List<GSNEdge> shapes = new ArrayList<>();
+		List<GSNEdge> invalidEdges = new ArrayList<>();
 		for (GSNEdge edge : elements)
 		{
 			if (!edge.validate(null, null))
 			{
-				shapes.add(edge);
+				invalidEdges.add(edge);
 			}
 		}
 		// With nothing to delete, null is returned instead of an empty command.
-		if (shapes.isEmpty())
+		if (invalidEdges.isEmpty())
 		{
 			return null;
 		}
-		return ElementCommands.createDeleteCommand(domain, shapes);
+		return ElementCommands.createDeleteCommand(domain, invalidEdges);
 	}
 
 }

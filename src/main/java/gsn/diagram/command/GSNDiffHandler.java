@@ -145,7 +145,7 @@ public class GSNDiffHandler extends DiffExtensionHandler {
 
     private boolean isUnsupportedMany(EStructuralFeature feature) {
         // A many-valued feature counts as mandatory only if listed in multiValuedFeatures;
-        // DECORATORS is the one exception.
+        // the owned elements are the one exception.
         return feature.isMany() && !multiValuedFeatures.contains(feature);
     }
 

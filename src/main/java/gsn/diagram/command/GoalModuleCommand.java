@@ -17,8 +17,8 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.dalvavo.dd.dc.Bounds;
+import net.dalvavo.dd.dc.DCFactory;
 import net.dalvavo.dd.dc.Point;
-import net.dalvavo.dd.dc.impl.DCFactoryImpl;
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.dd.di.Edge;
@@ -81,18 +81,18 @@ public class GoalModuleCommand extends CompoundCommand {
         }
 
         net.dalvavo.gsn.model.Module module = createModule();
-        GSNShape moduleShape = createGoalShape(module);
+        GSNShape moduleShape = createModuleShape(module);
         GSNDiagram subDiagram = createDiagram(module);
 
         // Selection must be collected before edges and elements, because collectEdges and
         // addElements both read it and collectSelection itself appends the diagram and move
         // commands.
         List<DiagramElement> selection = collectSelection(subDiagram);
-        Collection<Edge> extension     = collectEdges(selection);
+        Collection<Edge> crossingEdges = collectEdges(selection);
 
         Map<Edge, Relationship> replaceMap = new HashMap<>();
-        addElements(module, selection, extension, replaceMap);
-        addEdgeLinks(module, moduleShape, extension, replaceMap);
+        addElements(module, selection, crossingEdges, replaceMap);
+        addEdgeLinks(module, moduleShape, crossingEdges, replaceMap);
 
         boolean result = super.prepare();
 
@@ -121,12 +121,12 @@ public class GoalModuleCommand extends CompoundCommand {
     private void addElements(
             net.dalvavo.gsn.model.Module moduleElement,
             List<DiagramElement> selection,
-            Collection<Edge> extension,
+            Collection<Edge> crossingEdges,
             Map<Edge, Relationship> replaceMap) {
         // An edge counts as internal when its relationship is also drawn by another diagram
         // element; such a relationship gets a fresh copy in the module so the other drawings keep
         // the original.
-        Iterable<Edge> internalEdges = Iterables.filter(extension, edge -> {
+        Iterable<Edge> internalEdges = Iterables.filter(crossingEdges, edge -> {
             EObject relation = GraphUtil.getModelElement(edge);
             if (relation != null) {
                 return Iterables.any(GraphUtil.getDiagramElements(relation), element -> element != edge);
@@ -198,16 +198,16 @@ public class GoalModuleCommand extends CompoundCommand {
 
         DiagramElement parent = goalShape.getOwningElement();
         GSNDiagram diag = EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
-        List<DiagramElement> ignoreList = new ArrayList<>();
+        List<DiagramElement> topLevelElements = new ArrayList<>();
         Map<Shape, Point> shapePositions = new HashMap<>();
         // Same top-level rule as filterGsnElements; only these elements become direct children of
         // the new diagram.
         for (DiagramElement element: selection) {
-            DiagramElement parent2 = element.getOwningElement();
-            if (parent2 == parent
-                    || parent2 == diag
-                    || !selection.contains(parent2)) {
-                ignoreList.add(element);
+            DiagramElement owner = element.getOwningElement();
+            if (owner == parent
+                    || owner == diag
+                    || !selection.contains(owner)) {
+                topLevelElements.add(element);
                 if (element instanceof Shape) {
                     // Positions are read now, before the elements are reparented, while their
                     // bounds still resolve in the old diagram.
@@ -218,7 +218,7 @@ public class GoalModuleCommand extends CompoundCommand {
             }
         }
 
-        append(SetCommand.create(editingDomain, diagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, ignoreList));
+        append(SetCommand.create(editingDomain, diagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, topLevelElements));
 
         // Deferred so shapes are moved only after the diagram elements have been set, when they
         // belong to the new diagram.
@@ -241,10 +241,10 @@ public class GoalModuleCommand extends CompoundCommand {
             protected Command createCommand() {
                 // Example: if the moved elements start at (300, 520), the translation is (40 -
                 // 300, 40 - 520) = (-260, -480), putting the top-left at (40, 40).
-                Bounds oldBounds = layoutHelper.getUnionBounds(ignoreList);
+                Bounds oldBounds = layoutHelper.getUnionBounds(topLevelElements);
                 Vector translation = NotationFactory.eINSTANCE.createVector(MARGIN - oldBounds.getX(),
                         MARGIN - oldBounds.getY());
-                return MoveElementsCommand.create(editingDomain, null, diagram, translation, ignoreList);
+                return MoveElementsCommand.create(editingDomain, null, diagram, translation, topLevelElements);
             }
         });
 
@@ -262,14 +262,14 @@ public class GoalModuleCommand extends CompoundCommand {
         return diagram;
     }
 
-    private GSNShape createGoalShape(net.dalvavo.gsn.model.Module module) {
+    private GSNShape createModuleShape(net.dalvavo.gsn.model.Module module) {
         GSNShape moduleShape = GSNNotationFactory.eINSTANCE.createGSNShape();
 
         GraphUtil.setModelElement(moduleShape, module);
 
         GSNDiagram diagram = EcoreHelper.getAncestor(GSNDiagram.class, goalShape);
         Bounds shapeBounds = goalShape.getBounds();
-        Point location = DCFactoryImpl.eINSTANCE.createPoint(shapeBounds.getX(), shapeBounds.getY());
+        Point location = DCFactory.eINSTANCE.createPoint(shapeBounds.getX(), shapeBounds.getY());
         CommandContext commandContext = new CommandContext(diagram,
                 Collections.<Object> emptyList(), new Point2D(shapeBounds.getX(), shapeBounds.getY()));
         // The module shape takes the goal shape's index among its siblings, so it replaces the
@@ -367,21 +367,21 @@ public class GoalModuleCommand extends CompoundCommand {
             }
         }
 
-        List<DiagramElement> prevSelection = selection.stream()
+        List<DiagramElement> selectedComments = selection.stream()
             .filter(element -> GraphUtil.hasModelElementOfType(element, Comment.class))
             .collect(Collectors.toList());
-        Set<GSNEdge> callEdges = new HashSet<>();
+        Set<GSNEdge> recreatedEdges = new HashSet<>();
         // Invalid edges touching a selected comment are recreated by AddEdgesCommand, since one
         // end stays outside the new module.
         for (GSNEdge edge: invalidEdges) {
-            if (prevSelection.contains(edge.getSource())
-                    || prevSelection.contains(edge.getTarget())) {
-                callEdges.add(edge);
+            if (selectedComments.contains(edge.getSource())
+                    || selectedComments.contains(edge.getTarget())) {
+                recreatedEdges.add(edge);
             }
         }
 
-        if (!callEdges.isEmpty()) {
-            append(AddEdgesCommand.create(editingDomain, callEdges));
+        if (!recreatedEdges.isEmpty()) {
+            append(AddEdgesCommand.create(editingDomain, recreatedEdges));
         }
         selection.addAll(validEdges);
     }

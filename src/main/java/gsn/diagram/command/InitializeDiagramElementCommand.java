@@ -138,8 +138,8 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 	 * Initializes newly-created diagram element, i.e. provides font, content label, and identifier label.
 	 */
 	protected boolean initializeElement(DiagramElement newElement) {
-		final Boolean r = new LabelCreationSwitch().doSwitch(newElement);
-		return r != null && r.booleanValue();
+		final Boolean initialized = new LabelCreationSwitch().doSwitch(newElement);
+		return initialized != null && initialized.booleanValue();
 	}
 	
 	protected Facet getGsnFacet() {
@@ -253,8 +253,8 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		 * Appends the "font" command for the element.
 		 */
 		public Boolean createFontCommand(GSNDiagramElement object) {
-			Facet p = getGsnFacet();
-			append(DiagramCommandFactory.create(editingDomain, object, p, "font"));
+			Facet facet = getGsnFacet();
+			append(DiagramCommandFactory.create(editingDomain, object, facet, "font"));
 			return true;
 		}
 
@@ -265,28 +265,28 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 				return super.caseShape(shape);
 			}
 
-			EObject owner = GraphUtil.getModelElement(shape);
+			EObject model = GraphUtil.getModelElement(shape);
 			
-			if (owner instanceof ArgumentAsset) {
+			if (model instanceof ArgumentAsset) {
 				
-				if (owner instanceof Goal) {
-					createShapeLabels(shape, owner, "goal");
-				} else if (owner instanceof Strategy) {
-					createShapeLabels(shape, owner, "strategy");
-				} else if (owner instanceof Solution) {
-					createShapeLabels(shape, owner, "solution");
-				} else if (owner instanceof Context) {
-					createShapeLabels(shape, owner, "context");
-				} else if (owner instanceof Justification) {
-					createShapeLabels(shape, owner, "justification");
-				} else if (owner instanceof Assumption) {
-					createShapeLabels(shape, owner, "assumption");
-				} else if (owner instanceof Module) {
-					createShapeLabels(shape, owner, "module");
+				if (model instanceof Goal) {
+					createShapeLabels(shape, model, "goal");
+				} else if (model instanceof Strategy) {
+					createShapeLabels(shape, model, "strategy");
+				} else if (model instanceof Solution) {
+					createShapeLabels(shape, model, "solution");
+				} else if (model instanceof Context) {
+					createShapeLabels(shape, model, "context");
+				} else if (model instanceof Justification) {
+					createShapeLabels(shape, model, "justification");
+				} else if (model instanceof Assumption) {
+					createShapeLabels(shape, model, "assumption");
+				} else if (model instanceof Module) {
+					createShapeLabels(shape, model, "module");
 				}
 				
-			} else if (owner instanceof Comment) {
-				createShapeLabels(shape, owner, "note");
+			} else if (model instanceof Comment) {
+				createShapeLabels(shape, model, "note");
 			} else {
 				// A shape whose model object is neither an argument asset nor a comment fails
 				// initialization, which makes the whole command unexecutable.
@@ -297,16 +297,16 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		}
 		
 		public Boolean visitDecorator(GSNDecoratorShape shape) {
-			AssuranceClaimPoint owner = GraphUtil.getModelElement(shape, AssuranceClaimPoint.class);
+			AssuranceClaimPoint claimPoint = GraphUtil.getModelElement(shape, AssuranceClaimPoint.class);
 			
-			if (owner != null) {
+			if (claimPoint != null) {
 				
-				Facet p = getGsnFacet();
+				Facet facet = getGsnFacet();
 				
 				GSNLabel symbolLabel = GSNNotationFactory.eINSTANCE.createGSNLabel();
-				symbolLabel.getModelElement().add(owner);
+				symbolLabel.getModelElement().add(claimPoint);
 				appendChildElement(shape, symbolLabel);
-				append(DiagramCommandFactory.create(editingDomain, symbolLabel, p, "label"));
+				append(DiagramCommandFactory.create(editingDomain, symbolLabel, facet, "label"));
 				
 				if (target instanceof GSNDiagramElement) {
 					
@@ -314,8 +314,8 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 					
 					// The annotated model object is added as artefact only once, so repeated
 					// initialization does not duplicate it.
-					if (model != null && !owner.getRelationships().contains(model)) {
-						append(AddCommand.create(editingDomain, owner, 
+					if (model != null && !claimPoint.getRelationships().contains(model)) {
+						append(AddCommand.create(editingDomain, claimPoint, 
 								GSNPackage.Literals.ASSURANCE_CLAIM_POINT__RELATIONSHIPS, model));
 					}
 				}
@@ -325,11 +325,11 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		}
 		
 		public Boolean visitEdge(GSNEdge edge) {
-			EObject owner = GraphUtil.getModelElement(edge);
-			if (owner instanceof SupportedBy) {
-				createEdgeCommands(edge, "supported_by", (Relationship)owner);
-			} else if (owner instanceof InContextOf) {
-				createEdgeCommands(edge, "in_context_of", (Relationship)owner);
+			EObject model = GraphUtil.getModelElement(edge);
+			if (model instanceof SupportedBy) {
+				createEdgeCommands(edge, "supported_by", (Relationship)model);
+			} else if (model instanceof InContextOf) {
+				createEdgeCommands(edge, "in_context_of", (Relationship)model);
 			} else if (edge.getSource() != null && GraphUtil.getModelElement(edge.getSource()) instanceof Comment) {
 				createEdgeCommands(edge, "note_anchor", null);
 			}
@@ -342,17 +342,17 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 		 * Note: For Comment element: label.
 		 */
 		void createShapeLabels(GSNShape shape, EObject model, String shapeStereotype) {
-			Facet p = getGsnFacet();
+			Facet facet = getGsnFacet();
 			
 			if (model instanceof ArgumentAsset) {
 				GSNIdentifierLabel identifierLabel = GSNNotationFactory.eINSTANCE.createGSNIdentifierLabel();
 				identifierLabel.getModelElement().add(model);
 				appendChildElement(shape, identifierLabel);
-				append(DiagramCommandFactory.create(editingDomain, identifierLabel, p, "identifier_label"));
+				append(DiagramCommandFactory.create(editingDomain, identifierLabel, facet, "identifier_label"));
 				GSNContentLabel contentLabel = GSNNotationFactory.eINSTANCE.createGSNContentLabel();
 				contentLabel.getModelElement().add(model);
 				appendChildElement(shape, contentLabel);
-				append(DiagramCommandFactory.create(editingDomain, contentLabel, p, "content_label"));
+				append(DiagramCommandFactory.create(editingDomain, contentLabel, facet, "content_label"));
 				if (model instanceof Justification || model instanceof Assumption) {
 					GSNLabel symbolLabel = GSNNotationFactory.eINSTANCE.createGSNLabel();
 					if (model instanceof Justification) {
@@ -363,19 +363,19 @@ public class InitializeDiagramElementCommand extends CompoundCommand {
 						symbolLabel.setText("A");
 					}
 					appendChildElement(shape, symbolLabel);
-					append(DiagramCommandFactory.create(editingDomain, symbolLabel, p, "symbol"));
+					append(DiagramCommandFactory.create(editingDomain, symbolLabel, facet, "symbol"));
 				}
 			} else if (model instanceof Comment) {
 				GSNLabel label = GSNNotationFactory.eINSTANCE.createGSNLabel();
 				label.getModelElement().add(model);
 				appendChildElement(shape, label);
-				append(DiagramCommandFactory.create(editingDomain, label, p, "label"));
+				append(DiagramCommandFactory.create(editingDomain, label, facet, "label"));
 			}
 			
 			// Default size goes before the shape stereotype command so the stereotype is applied
 			// to a shape that already has its size.
 			applyDefaultSize(shape, shapeStereotype);
-			append(DiagramCommandFactory.create(editingDomain, shape, p, shapeStereotype));
+			append(DiagramCommandFactory.create(editingDomain, shape, facet, shapeStereotype));
 		}
 		
 		/**

@@ -284,12 +284,12 @@ public class ModuleDeployCommand extends CompoundCommand {
 	 * leaving comments, go to the front of the enclosing diagram. The offset is computed now, from
 	 * the bounds before anything moves.
 	 */
-	private void moveDiagramContents(GSNDiagram parentDiagram, DiagramElement rootElement) {
-		List<GSNDiagramElement> elements = new ArrayList<>(parentDiagram.getOwnedElements());
+	private void moveDiagramContents(GSNDiagram moduleDiagram, DiagramElement rootElement) {
+		List<GSNDiagramElement> elements = new ArrayList<>(moduleDiagram.getOwnedElements());
 		GSNDiagram targetDiagram = EcoreHelper.getAncestor(GSNDiagram.class, shape);
 		GSNDiagramElement container = shape.getOwningElement();
 		int position = container.getOwnedElements().indexOf(shape);
-		append(SetCommand.create(editingDomain, parentDiagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
+		append(SetCommand.create(editingDomain, moduleDiagram, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS,
 				SetCommand.UNSET_VALUE));
 		List<GSNDiagramElement> shapes = elements.stream().filter(element -> !isCommentElement(element))
 				.collect(Collectors.toList());

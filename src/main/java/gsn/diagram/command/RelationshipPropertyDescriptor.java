@@ -97,12 +97,12 @@ public class RelationshipPropertyDescriptor extends RelatedAssetWrapper
 			{
 				return null;
 			}
-			return new RelationshipPropertyDescriptor(getRootAdapterFactory2(provider), source, target, provider, relation, shape);
+			return new RelationshipPropertyDescriptor(getRootAdapterFactory(provider), source, target, provider, relation, shape);
 		}
 		return null;
 	}
 
-	private static AdapterFactory getRootAdapterFactory2(ItemProviderAdapter provider)
+	private static AdapterFactory getRootAdapterFactory(ItemProviderAdapter provider)
 	{
 		// With a composed factory, the root factory is used so that item providers of all composed
 		// factories are reachable.

@@ -119,10 +119,9 @@ public class ShapeDecoratorCommand extends CompoundCommand {
 
                 // Index 0 puts the decorator first among the owned elements, ahead of labels and
                 // other children.
-                Command createDecorator = CreateChildCommand.create(editingDomain, diagramElement,
+                append(CreateChildCommand.create(editingDomain, diagramElement,
                         new CommandParameter(diagramElement, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, decorator,
-                                0), Collections.singleton(diagramElement));
-                append(createDecorator);
+                                0), Collections.singleton(diagramElement)));
             }
 
             List<GSNElement> elementList = new ArrayList<>();
@@ -163,9 +162,9 @@ public class ShapeDecoratorCommand extends CompoundCommand {
 
     private boolean isUninstantiated() {
         for (GSNElement element : Iterables.filter(diagramElement.getModelElement(), GSNElement.class)) {
-            Boolean bool = isUninstantiatedElement(element);
-            if (bool != null) {
-                return bool;
+            Boolean uninstantiated = isUninstantiatedElement(element);
+            if (uninstantiated != null) {
+                return uninstantiated;
             }
         }
         return false;
@@ -253,7 +252,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             return;
         }
 
-        final GSNDiagramElement edgeDecoratorElement = ((GSNEdge) diagramElement).getSource();
+        final GSNDiagramElement sourceElement = ((GSNEdge) diagramElement).getSource();
 
         Relationship relationship = GraphUtil.getModelElement(diagramElement, Relationship.class);
         if (relationship == null) {
@@ -272,7 +271,7 @@ public class ShapeDecoratorCommand extends CompoundCommand {
             // to the same claim point.
             List<GSNEdge> targetEdges = Lists.newArrayList(Iterables.filter(
                     Iterables.filter(
-                            GraphUtil.getConnectedEdges(edgeDecoratorElement), GSNEdge.class),
+                            GraphUtil.getConnectedEdges(sourceElement), GSNEdge.class),
                     edge -> {
                         Relationship r = GraphUtil.getModelElement(edge, Relationship.class);
                         return r != null && r.eClass() == relationship.eClass() && ac.getRelationships().contains(r);
@@ -341,10 +340,9 @@ public class ShapeDecoratorCommand extends CompoundCommand {
                 // The group goes into the container of the first edge's source. This is null if no
                 // edge has a source.
                 GSNDiagramElement owner = findEdgeOwner(targetEdges);
-                Command addGroup = CreateChildCommand.create(editingDomain, owner,
+                commands.append(CreateChildCommand.create(editingDomain, owner,
                         new CommandParameter(owner, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, sharedGroup),
-                        Collections.singleton(owner));
-                commands.append(addGroup);
+                        Collections.singleton(owner)));
 
                 commands.append(SetCommand.create(editingDomain, sharedGroup,
                         GSNNotationPackage.Literals.GSN_SHARED_GROUP__EDGES, targetEdges));
@@ -410,13 +408,13 @@ public class ShapeDecoratorCommand extends CompoundCommand {
     }
 
     /**
-     * Despite its name, the loop variable holds an edge. Edges without a source are skipped.
+     * Edges without a source are skipped.
      */
     private GSNDiagramElement findEdgeOwner(Iterable<GSNEdge> edges) {
         // use the owner of the first edge's source
-        for (GSNEdge decorator : edges) {
-            if (decorator.getSource() != null) {
-                return decorator.getSource().getOwningElement();
+        for (GSNEdge edge : edges) {
+            if (edge.getSource() != null) {
+                return edge.getSource().getOwningElement();
             }
         }
         return null;

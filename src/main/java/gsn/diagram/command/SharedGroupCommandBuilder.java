@@ -55,8 +55,7 @@ public class SharedGroupCommandBuilder implements CommandBuilder<GSNSharedGroup>
 				// Append several children in a defined order
 				children.sort(EcoreHelper.elementComparator());
 			}
-			Command appendCmd = CommandFactory.createCommand(editingDomain, parent, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, children);
-			cmd.append(appendCmd);
+			cmd.append(CommandFactory.createCommand(editingDomain, parent, GSNNotationPackage.Literals.GSN_DIAGRAM_ELEMENT__OWNED_ELEMENTS, children));
 		}
 		// Null when no group needs to move; unwrap yields the single command itself when only one
 		// was appended.
