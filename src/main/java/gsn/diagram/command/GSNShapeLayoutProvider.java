@@ -177,7 +177,7 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 	private final static CompositeLayout MODULE_STYLE = new CompositeLayout.Builder()
 			.minWidth(50.0d)
 			.minHeight(46.0d)
-			.add(new FreeLayout.Builder(FREE_KEY).marginLeft(10.0d)
+			.add(new FreeLayout.Builder(FREE_KEY).marginLeft(MARGIN)
 					.marginTop(15.0d))
 			.add(new FlowLayout.Builder(FLOW_KEY)
 					.item(new LabelLayout.Builder(ID_LABEL_KEY).padding(4.0d, 5.0d)
@@ -214,7 +214,7 @@ public class GSNShapeLayoutProvider extends GsnNotationSwitch<ShapeLayout>
 	public final static ShapeLayout DECORATOR_STYLE = new CompositeLayout.Builder()
 			.add(new LabelLayout.Builder(LABEL_KEY)
 					.marginBottom(25.0d)
-					.marginTop(10.0d)
+					.marginTop(MARGIN)
 					.text(LabelTexts.fromFeature(GSNNotationPackage.Literals.GSN_LABEL__TEXT)))
 			.build();
 
