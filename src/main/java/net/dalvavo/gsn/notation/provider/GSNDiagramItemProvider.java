@@ -86,10 +86,7 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
             addReferenceStyleDescriptor(object);
             addGSNModelElementDescriptor(object);
             addOwnerDescriptor(object);
-
-                AdapterFactory adapterFactory = this.getAdapterFactory();
-                ModelElementPropertyDescriptor newChildDescriptor = new ModelElementPropertyDescriptor(adapterFactory);
-                itemPropertyDescriptors.add(newChildDescriptor);
+            itemPropertyDescriptors.add(new ModelElementPropertyDescriptor(getAdapterFactory()));
         }
         return itemPropertyDescriptors;
     }
@@ -368,8 +365,8 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
      * <!-- end-user-doc -->
      * @generated NOT
      */
-    public String getDiagramName(Object diagramLabel) {
-        return ((Diagram) diagramLabel).getName();
+    public String getDiagramName(Object diagram) {
+        return ((Diagram) diagram).getName();
     }
 
     /**
@@ -446,19 +443,19 @@ public class GSNDiagramItemProvider extends DiagramItemProvider {
     			.filter(Objects::nonNull)
     			.distinct()
     			.collect(Collectors.toList());
-    	List<EObject> pasteFeatures = new ArrayList<EObject>(gsnElements);
+    	List<EObject> modelElements = new ArrayList<EObject>(gsnElements);
     	StreamUtil.ofType(gsnElements, ArgumentationElement.class)
     			.map(ArgumentationElement::getAssuranceClaimPoint)
     			.filter(Objects::nonNull)
     			.distinct()
-    			.forEach(pasteFeatures::add);
+    			.forEach(modelElements::add);
     	
-    	CompoundCommand haltDrawing = ModelPasteSupport.createPasteCommand(domain, pasteFeatures);
-    	haltDrawing.append(IdentityCommand.INSTANCE);
+    	CompoundCommand modelPasteCommand = ModelPasteSupport.createPasteCommand(domain, modelElements);
+    	modelPasteCommand.append(IdentityCommand.INSTANCE);
     	
     	return createPasteElementsCommand(domain, owner, diagram, null, pastedDiagramElements)
     			.chain(canonicalCommand)
-    			.chain(haltDrawing);
+    			.chain(modelPasteCommand);
     }
 
     public Object createAdapterCommand(Object domain, Object owner, Object feature) {

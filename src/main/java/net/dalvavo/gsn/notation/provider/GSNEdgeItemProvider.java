@@ -293,13 +293,13 @@ public class GSNEdgeItemProvider
     }
 
     @Override
-    public Point getLabelPoint(Object edge, Object label, boolean compartmentLabel, BoundsCache links) {
+    public Point getLabelPoint(Object edge, Object label, boolean compartmentLabel, BoundsCache cache) {
         // Decorator shapes are placed along the edge by the decorator router. Every other label
         // keeps the inherited placement.
         if (label instanceof GSNDecoratorShape) {
-            return GSNShapeLayoutProvider.INSTANCE.computeEdgeLabelLocation((GSNEdge)edge, (GSNDecoratorShape)label, links, this);
+            return GSNShapeLayoutProvider.INSTANCE.computeEdgeLabelLocation((GSNEdge)edge, (GSNDecoratorShape)label, cache, this);
         } else {
-            return super.getLabelPoint(edge, label, compartmentLabel, links);
+            return super.getLabelPoint(edge, label, compartmentLabel, cache);
         }
     }
 
@@ -431,26 +431,26 @@ public class GSNEdgeItemProvider
     }
 
     @Override
-    protected Command createLineConstraintCommand(EditingDomain domain, Object owner, EObject feature, Object regionInExistence, Object value) {
-        final GSNEdge edge = (GSNEdge)feature;
+    protected Command createLineConstraintCommand(EditingDomain domain, Object context, EObject object, Object region, Object value) {
+        final GSNEdge edge = (GSNEdge)object;
         // Shared-group handling applies only when the whole line constraint is replaced, meaning
         // no region is given or the region is the line constraint itself.
-        if (hasSharedGroup(edge) && (regionInExistence == null || regionInExistence == NotationPackage.Literals.EDGE__LINE_CONSTRAINT)) {
+        if (hasSharedGroup(edge) && (region == null || region == NotationPackage.Literals.EDGE__LINE_CONSTRAINT)) {
             // A list of one or more points sets this edge's bend points and then propagates to the
             // siblings. Any other value returns early or falls through.
             if (getPointCount(value) >= 1) {
                 List<Point> points = new ArrayList<Point>((Collection<Point>) ListUtil.unwrapList(value));
                 CompoundCommand command = new CompoundCommand();
-                command.append(super.createLineConstraintCommand(domain, owner, feature, regionInExistence, points));
+                command.append(super.createLineConstraintCommand(domain, context, object, region, points));
 
-                appendBendpointCommands(command, domain, owner, edge, points);
+                appendBendpointCommands(command, domain, context, edge, points);
                 return command.unwrap();
             } else if (value instanceof LineConstraint && !(value instanceof RightAngleCurve)) {
                 return IdentityCommand.INSTANCE;
             }
         }
 
-        return super.createLineConstraintCommand(domain, owner, feature, regionInExistence, value);
+        return super.createLineConstraintCommand(domain, context, object, region, value);
     }
 
     private void appendBendpointCommands(CompoundCommand command, EditingDomain domain,
@@ -491,8 +491,7 @@ public class GSNEdgeItemProvider
                 lb.put(e, ref, lcc);
             }
 
-            Command bend = new EdgeBendCommand(domain, element, e, ref, lcc);
-            command.append(bend);
+            command.append(new EdgeBendCommand(domain, element, e, ref, lcc));
         }
     }
 
@@ -521,8 +520,8 @@ public class GSNEdgeItemProvider
         return super.canAddValue(editingDomain, owner, feature, value, selection);
     }
 
-    protected Command createCopyCommand(EditingDomain domain, Object owner, EObject feature, CopyCommand.Helper helper) {
-        return new DiagramCopyCommand(domain, owner, feature, helper, domain.getOptimizeCopy());
+    protected Command createCopyCommand(EditingDomain domain, Object context, EObject object, CopyCommand.Helper helper) {
+        return new DiagramCopyCommand(domain, context, object, helper, domain.getOptimizeCopy());
     }
 
     @Override
@@ -543,7 +542,7 @@ public class GSNEdgeItemProvider
     /**
      * Edges can never be moved to another container.
      */
-    protected Command createMoveCommand(EditingDomain domain, Object owner, EObject feature, Object currentContext) {
+    protected Command createMoveCommand(EditingDomain domain, Object context, EObject object, Object newOwner) {
         return UnexecutableCommand.INSTANCE;
     }
 

@@ -234,17 +234,15 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 	}
 
 	protected boolean replaceLabelWithShape(EditingDomain domain, Object object, Set<Object> selection) {
-		Object parent = object;
-		boolean result = false;
-		if (parent instanceof GSNLabel) {
-			DiagramElement shape = ((GSNLabel) parent).getOwningElement();
+		if (object instanceof GSNLabel) {
+			DiagramElement shape = ((GSNLabel) object).getOwningElement();
 			if (shape instanceof GSNShape) {
-				selection.remove(parent);
+				selection.remove(object);
 				selection.add(shape);
 				return true;
 			}
 		}
-		return result;
+		return false;
 	}
 
 	@Override
@@ -271,13 +269,13 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 		return false;
 	}
 
-	protected Command createFillColorCommand(EditingDomain domain, Object owner, EObject feature, Object value) {
-		return ShapeCommands.createSetCommand(domain, owner, ((DiagramElement) feature).getOwningElement(),
+	protected Command createFillColorCommand(EditingDomain domain, Object context, EObject object, Object value) {
+		return ShapeCommands.createSetCommand(domain, context, ((DiagramElement) object).getOwningElement(),
 				IItemStyleProvider.StyleKey.FILL_COLOR, value);
 	}
 
-	protected Command createFontColorCommand(EditingDomain domain, Object owner, EObject feature, Object value) {
-		return ShapeCommands.createSetCommand(domain, owner, ((DiagramElement) feature).getOwningElement(),
+	protected Command createFontColorCommand(EditingDomain domain, Object context, EObject object, Object value) {
+		return ShapeCommands.createSetCommand(domain, context, ((DiagramElement) object).getOwningElement(),
 				IItemStyleProvider.StyleKey.FONT_COLOR, value);
 	}
 }

@@ -328,8 +328,7 @@ public class GSNShapeItemProvider
 			net.dalvavo.gsn.model.Module module = GraphUtil.getModelElement(
 					gsnShape, net.dalvavo.gsn.model.Module.class);
 			if(module != null && element != null && !module.getElements().contains(element)) {
-				final Command addReference = AddCommand.create(domain, module, GSNPackage.Literals.MODULE__ELEMENTS, element);
-				cmd = cmd.chain(addReference);
+				cmd = cmd.chain(AddCommand.create(domain, module, GSNPackage.Literals.MODULE__ELEMENTS, element));
 			}
 		}
 		return cmd;
@@ -368,40 +367,37 @@ public class GSNShapeItemProvider
 
 	@Override
 	protected Collection<Object> getRelatedObjects(EditingDomain domain, EObject ownerElement) {
-		Collection<Object> files = super.getRelatedObjects(domain, ownerElement);
+		Collection<Object> relatedObjects = super.getRelatedObjects(domain, ownerElement);
 
-		addElement(files, GraphUtil.getModelElement((DiagramElement)ownerElement, Comment.class));
+		addElement(relatedObjects, GraphUtil.getModelElement((DiagramElement)ownerElement, Comment.class));
 
-		return files;
+		return relatedObjects;
 	}
 
 	@Override
-	public boolean matchesText(Object modelElement, Pattern pattern) {
-		final Comment comment = GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
+	public boolean matchesText(Object object, Pattern pattern) {
+		final Comment comment = GraphUtil.getModelElement((GSNShape) object, Comment.class);
 		if (comment != null) {
 			// Searching a commented shape matches the Comment content only, with a null content
 			// read as an empty string; other shapes use the inherited matching.
-			return pattern.matcher(Objects.toString(
-					Objects.toString(comment.getContent(), ""),""
-			)).find();
+			return pattern.matcher(Objects.toString(comment.getContent(), "")).find();
 		} else {
-			return super.matchesText(modelElement, pattern);
+			return super.matchesText(object, pattern);
 		}
 	}
 
 	@Override
-	public void replaceText(Object modelElement, Pattern propertyPattern, String replacement) {
-		final Comment comment = GraphUtil.getModelElement((GSNShape) modelElement, Comment.class);
+	public void replaceText(Object object, Pattern propertyPattern, String replacement) {
+		final Comment comment = GraphUtil.getModelElement((GSNShape) object, Comment.class);
 		if (comment != null) {
 			// Replacement rewrites the whole Comment content through the pattern, treating a null
 			// content as empty.
 			comment.setContent(
-					propertyPattern.matcher(Objects.toString(
-							Objects.toString(comment.getContent(), ""),""))
+					propertyPattern.matcher(Objects.toString(comment.getContent(), ""))
 							.replaceAll(replacement)
 			);
 		} else {
-			super.replaceText(modelElement, propertyPattern, replacement);
+			super.replaceText(object, propertyPattern, replacement);
 		}
 	}
 

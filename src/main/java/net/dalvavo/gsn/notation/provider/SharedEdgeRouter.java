@@ -39,29 +39,29 @@ public class SharedEdgeRouter extends EdgeRouter {
 	}
 
 	@Override
-	protected Collection<Point> computeRoute(Edge edge, Point rectangle,
+	protected Collection<Point> computeRoute(Edge edge, Point offset,
 										BoundsCache layouts) {
 		Collection<Point> computed;
 		GSNSharedGroup group = getSharedGroup(edge);
 		// Every edge of a group is routed toward one shared anchor, and targetEndpointConstraint
-		// moves that anchor into the frame of rectangle. Without a group or an anchor, the edge is
-		// routed as usual.
+		// moves that anchor into the edge's frame, shifted by offset. Without a group or an anchor,
+		// the edge is routed as usual.
 		Point sourceAnchor = findGroupAnchor(edge, layouts);
 		if (group == null || sourceAnchor == null) {
-			return super.computeRoute(edge, rectangle, layouts);
+			return super.computeRoute(edge, offset, layouts);
 		}
 		Point targetEndpointConstraint =
 				BoundsCache.add(
 						BoundsCache.subtract(sourceAnchor, layouts.getOrigin(edge)),
-						rectangle);
+						offset);
 
 		List<Point> lineConstraints =
 				getConstraintPoints(LineConstraintUtil.getLineConstraint(edge, layouts), layouts);
 		// With fewer than two constraint points, a two-point orthogonal route is built. If the
 		// segment is horizontal it turns at the anchor's x, otherwise at its y.
 		if(lineConstraints.size() < 2) {
-			Point sourceEndpointConstraint = layouts.getSourceEndpoint(edge, rectangle);
-			Point targetEndPoint = layouts.getTargetEndpoint(edge, rectangle);
+			Point sourceEndpointConstraint = layouts.getSourceEndpoint(edge, offset);
+			Point targetEndPoint = layouts.getTargetEndpoint(edge, offset);
 			final net.dalvavo.golf.geom2D.Point2D sourceGeomPoint = PointUtil.toGeomPoint(sourceEndpointConstraint);
 			final net.dalvavo.golf.geom2D.Point2D targetGeomPoint = PointUtil.toGeomPoint(targetEndpointConstraint);
 			Point p1;
@@ -77,7 +77,7 @@ public class SharedEdgeRouter extends EdgeRouter {
 			computed.add(p1);
 			computed.add(p2);
 		} else {
-			computed = RouteCalculator.route(edge, lineConstraints, rectangle, layouts);
+			computed = RouteCalculator.route(edge, lineConstraints, offset, layouts);
 		}
 		return computed;
 	}
@@ -124,17 +124,17 @@ public class SharedEdgeRouter extends EdgeRouter {
 	}
 
 	@Override
-	public Point computeAnchorPoint(LineConstraint constraint, Edge edge, Object handle, Point rectangle, BoundsCache layouts) {
+	public Point computeAnchorPoint(LineConstraint constraint, Edge edge, Object handle, Point offset, BoundsCache layouts) {
 		// An unpinned label on a grouped edge goes to the shared route point when one is found.
 		if (handle == null && edge instanceof GSNEdge && ((GSNEdge) edge).getGroup() != null) {
-			Point sharedRoutePoint = findSharedRoutePoint((GSNEdge) edge, rectangle, layouts);
+			Point sharedRoutePoint = findSharedRoutePoint((GSNEdge) edge, offset, layouts);
 			if (sharedRoutePoint != null) {
 				return sharedRoutePoint;
 			}
 		}
 		if (handle instanceof RatioAnchor || handle == null) {
 			double ratio = handle == null ? 0.5 : ((RatioAnchor) handle).getRatio();
-			List<Point> lineConstraints = layouts.getBendPoints(edge, rectangle);
+			List<Point> lineConstraints = layouts.getBendPoints(edge, offset);
 			if (lineConstraints.isEmpty()) {
 				return null;
 			}
@@ -165,10 +165,10 @@ public class SharedEdgeRouter extends EdgeRouter {
 				}
 			}
 		}
-		return super.computeAnchorPoint(constraint, edge, handle, rectangle, layouts);
+		return super.computeAnchorPoint(constraint, edge, handle, offset, layouts);
 	}
 
-	private Point findSharedRoutePoint(GSNEdge edge, Point rectangle, BoundsCache layouts) {
+	private Point findSharedRoutePoint(GSNEdge edge, Point offset, BoundsCache layouts) {
 		GSNSharedGroup group = edge.getGroup();
 		if(group == null) {
 			return null;
@@ -178,7 +178,7 @@ public class SharedEdgeRouter extends EdgeRouter {
 		for (GSNEdge e : group.getEdges()) {
 			net.dalvavo.golf.geom2D.Point2D[] bendPoints = splitSegments(
 					PointUtil.toGeomPoints(BoundsCache.translate(
-							layouts.getBendPoints(e, layouts.getOrigin(e)), rectangle)
+							layouts.getBendPoints(e, layouts.getOrigin(e)), offset)
 					)).getFirst();
 			if(bendPoints.length < 2) {
 				continue;
@@ -199,11 +199,11 @@ public class SharedEdgeRouter extends EdgeRouter {
 			}
 		}
 		if(anchor != null) {
-			Point offset = layouts.getOrigin(edge);
-			return BoundsCache.subtract(anchor, offset);
+			Point origin = layouts.getOrigin(edge);
+			return BoundsCache.subtract(anchor, origin);
 		}
 		List<Point> bendPoints =
-				layouts.getBendPoints(edge, rectangle);
+				layouts.getBendPoints(edge, offset);
 		if(!bendPoints.isEmpty()) {
 			return bendPoints.getFirst();
 		}
