@@ -1,7 +1,6 @@
 package net.dalvavo.notation;
 
 import net.dalvavo.emf.common.ecore.ExtendedEObject;
-import org.eclipse.emf.ecore.EObject;
 
 /**
  * Where an edge end is anchored on its shape.

@@ -2,8 +2,6 @@ package net.dalvavo.notation;
 
 import org.eclipse.emf.ecore.EFactory;
 
-import net.dalvavo.notation.impl.NotationFactoryImpl;
-
 /**
  * Creates the objects of the notation model.
  */

@@ -2,8 +2,6 @@ package net.dalvavo.dd.dc;
 
 import org.eclipse.emf.ecore.EFactory;
 
-import net.dalvavo.dd.dc.impl.DCFactoryImpl;
-
 /**
  * Creates the objects of the diagram common (DC) model.
  */

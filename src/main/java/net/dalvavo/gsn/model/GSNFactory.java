@@ -2,8 +2,6 @@ package net.dalvavo.gsn.model;
 
 import org.eclipse.emf.ecore.EFactory;
 
-import net.dalvavo.gsn.model.impl.GSNFactoryImpl;
-
 /**
  * Creates the objects of the GSN argument model.
  */

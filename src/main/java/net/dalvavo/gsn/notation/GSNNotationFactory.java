@@ -2,8 +2,6 @@ package net.dalvavo.gsn.notation;
 
 import org.eclipse.emf.ecore.EFactory;
 
-import net.dalvavo.gsn.notation.impl.GSNNotationFactoryImpl;
-
 /**
  * Creates the objects of the GSN notation model.
  */

@@ -2,7 +2,6 @@ package net.dalvavo.notation.impl;
 
 import net.dalvavo.emf.common.ecore.ExtendedEObject;
 import net.dalvavo.notation.AnchorConstraint;
-import net.dalvavo.notation.NotationPackage;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;

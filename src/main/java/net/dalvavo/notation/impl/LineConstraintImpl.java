@@ -1,7 +1,6 @@
 package net.dalvavo.notation.impl;
 
 import net.dalvavo.notation.LineConstraint;
-import net.dalvavo.notation.NotationPackage;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
 

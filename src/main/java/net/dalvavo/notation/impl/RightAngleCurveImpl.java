@@ -1,6 +1,5 @@
 package net.dalvavo.notation.impl;
 
-import net.dalvavo.notation.NotationPackage;
 import net.dalvavo.notation.RightAngleCurve;
 import org.eclipse.emf.ecore.EClass;
 

@@ -1,6 +1,5 @@
 package net.dalvavo.notation.provider;
 
-import gsn.diagram.command.BoundsCache;
 import gsn.diagram.command.CommandContext;
 import gsn.diagram.command.MoveElementsCommand;
 import gsn.diagram.command.PointUtil;

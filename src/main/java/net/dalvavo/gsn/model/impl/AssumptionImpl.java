@@ -1,7 +1,6 @@
 package net.dalvavo.gsn.model.impl;
 
 import net.dalvavo.gsn.model.Assumption;
-import net.dalvavo.gsn.model.GSNPackage;
 import org.eclipse.emf.ecore.EClass;
 
 /**

@@ -1,6 +1,5 @@
 package net.dalvavo.gsn.model.impl;
 
-import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.model.InContextOf;
 import org.eclipse.emf.ecore.EClass;
 

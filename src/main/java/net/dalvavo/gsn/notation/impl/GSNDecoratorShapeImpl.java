@@ -1,7 +1,6 @@
 package net.dalvavo.gsn.notation.impl;
 
 import net.dalvavo.gsn.notation.GSNDecoratorShape;
-import net.dalvavo.gsn.notation.GSNNotationPackage;
 import org.eclipse.emf.ecore.EClass;
 
 /**

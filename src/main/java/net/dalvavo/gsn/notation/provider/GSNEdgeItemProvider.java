@@ -28,7 +28,6 @@ import java.util.Set;
 
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DIPackage;
-import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.golf.geom2D.Point2D;
 import net.dalvavo.gsn.model.ArgumentAsset;
 import net.dalvavo.gsn.model.AssuranceClaimPoint;

@@ -13,7 +13,6 @@ import net.dalvavo.gsn.model.GSNElement;
 import net.dalvavo.gsn.model.GSNPackage;
 import net.dalvavo.gsn.notation.GSNIdentifierLabel;
 import net.dalvavo.gsn.notation.GSNLabel;
-import net.dalvavo.gsn.notation.GSNNotationPackage;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.notify.Notification;

@@ -8,7 +8,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.gsn.notation.GSNEdge;
 import net.dalvavo.gsn.notation.GSNNotationPackage;
 import net.dalvavo.gsn.notation.GSNSharedGroup;
