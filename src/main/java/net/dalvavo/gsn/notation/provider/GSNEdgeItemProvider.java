@@ -375,10 +375,10 @@ public class GSNEdgeItemProvider
         // Any diagram-element value is wrapped in a connect command. That command runs first, and
         // the feature command is appended after it.
         if (value instanceof GSNDiagramElement) {
-            CompoundCommand cp =
+            CompoundCommand connectCommand =
                 new EdgeConnectCommand(editingDomain, (GSNEdge)object, feature, (GSNDiagramElement)value);
-            cp.append(command);
-            command = cp;
+            connectCommand.append(command);
+            command = connectCommand;
         }
 
         return command;

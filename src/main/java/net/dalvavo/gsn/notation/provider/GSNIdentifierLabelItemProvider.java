@@ -132,9 +132,9 @@ public class GSNIdentifierLabelItemProvider extends GSNLabelItemProvider {
 	public IItemPropertyDescriptor getPropertyDescriptor(Object object, Object propertyId) {
 		EStructuralFeature textFeature = getTextFeature();
 		if (textFeature == propertyId || textFeature.getName().equals(propertyId)) {
-			Iterator<GSNElement> children = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
-			if (children.hasNext()) {
-				GSNElement element = children.next();
+			Iterator<GSNElement> elements = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
+			if (elements.hasNext()) {
+				GSNElement element = elements.next();
 				IItemPropertyDescriptor descriptor = new GsnElementSwitch<IItemPropertyDescriptor>() {
 
 					@Override

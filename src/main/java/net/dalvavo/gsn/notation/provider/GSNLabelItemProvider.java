@@ -184,9 +184,9 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 	public IItemPropertyDescriptor getPropertyDescriptor(Object object, Object propertyId) {
 		EStructuralFeature textFeature = getTextFeature();
 		if (textFeature == propertyId || Objects.equals(textFeature.getName(), propertyId)) {
-			Iterator<GSNElement> children = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
-			if (children.hasNext()) {
-				GSNElement element = children.next();
+			Iterator<GSNElement> elements = Iterators.filter(((GSNLabel) object).getModelElement().iterator(), GSNElement.class);
+			if (elements.hasNext()) {
+				GSNElement element = elements.next();
 				IItemPropertyDescriptor descriptor = new GsnElementSwitch<IItemPropertyDescriptor>() {
 
 					@Override
@@ -211,20 +211,20 @@ public class GSNLabelItemProvider extends GSNShapeItemProvider {
 	 * Style changes on a label inside a shape are applied to the owning shape.
 	 */
 	@Override
-	protected Command createFeatureCommand(EditingDomain domain, Object object, EObject owner,
+	protected Command createFeatureCommand(EditingDomain domain, Object context, EObject object,
 			Object feature, Object value) {
-		GSNDiagramElement diagramElement = ((GSNLabel) owner).getOwningElement();
+		GSNDiagramElement diagramElement = ((GSNLabel) object).getOwningElement();
 		if (diagramElement instanceof GSNShape && feature instanceof IItemStyleProvider.StyleKey) {
 			switch ((IItemStyleProvider.StyleKey) feature) {
 				case FILL_COLOR:
 				case LINE_COLOR:
 				case FONT_COLOR:
 				case FONT:
-					return ShapeCommands.createSetCommand(domain, object, diagramElement, feature, value);
+					return ShapeCommands.createSetCommand(domain, context, diagramElement, feature, value);
 			default:
 			}
 		}
-		return super.createFeatureCommand(domain, object, owner, feature, value);
+		return super.createFeatureCommand(domain, context, object, feature, value);
 	}
 
 	@Override
